@@ -1,0 +1,10 @@
+package com.lanrator.listener;
+
+import android.os.Message;
+
+/**
+ * Callback that passes a state update as an Android Message.
+ */
+public interface MonitorListener {
+    void setState(Message msg);
+}
