@@ -1,0 +1,154 @@
+/*
+ * Stand-in for the app's REST backend, which is not served anywhere: a small in-memory HTTP server
+ * on this machine answering the endpoints that the app calls, in the JSON shape that its model
+ * beans and GsonRequest read ({"status":"1","msg":...} plus the answer's own fields).
+ */
+package stub.backend;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Backend {
+    /** One endpoint: takes the request's form and query fields, gives the answer's own fields. */
+    public interface Endpoint {
+        Map<String, Object> answer(Map<String, String> params);
+    }
+
+    /** Thrown by an endpoint to answer status "0" with the message the app shows. */
+    public static class Refused extends RuntimeException {
+        public Refused(String msg) {
+            super(msg);
+        }
+    }
+
+    public final Map<String, User> users = new LinkedHashMap<>();
+    /** The last code sent to each phone, checked on sign-up and password reset. */
+    public final Map<String, String> codes = new HashMap<>();
+    public final List<Map<String, Object>> suggests = new ArrayList<>();
+
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final String basePath;
+    private final HttpServer server;
+    private final Gson gson = new Gson();
+
+    private Backend(String baseUrl) throws IOException {
+        URI uri = URI.create(baseUrl);
+        basePath = uri.getPath();
+        server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
+        server.createContext(basePath, this::handle);
+        UserApi.register(this);
+        SuggestApi.register(this);
+        ReportApi.register(this);
+        AlarmApi.register(this);
+        QiniuApi.register(this);
+        KeeperApi.register(this);
+        NotificationApi.register(this);
+        PersistentApi.register(this);
+    }
+
+    /** Starts the stand-in at baseUrl (the app's base_url setting). */
+    public static Backend start(String baseUrl) throws IOException {
+        Backend backend = new Backend(baseUrl);
+        backend.server.start();
+        return backend;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public void on(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+    }
+
+    /** The user whose accessToken the request carries. */
+    public User userOf(Map<String, String> params) {
+        String token = params.get("accessToken");
+        for (User user : users.values()) {
+            if (token != null && token.equals(user.token)) {
+                return user;
+            }
+        }
+        throw new Refused("登录已失效，请重新登录");
+    }
+
+    /** The answer's fields after status "1" and msg. */
+    public static Map<String, Object> ok(String msg, Object... keyValues) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("status", "1");
+        answer.put("msg", msg);
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            answer.put((String) keyValues[i], keyValues[i + 1]);
+        }
+        return answer;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(basePath.length());
+        Map<String, String> params = new HashMap<>();
+        parse(exchange.getRequestURI().getRawQuery(), params);
+        parse(read(exchange.getRequestBody()), params);
+        Endpoint endpoint = endpoints.get(path);
+        Map<String, Object> answer;
+        int code = 200;
+        if (endpoint == null) {
+            code = 404;
+            answer = new LinkedHashMap<>();
+            answer.put("error", "no such endpoint: " + path);
+        } else {
+            try {
+                synchronized (this) {
+                    answer = endpoint.answer(params);
+                }
+            } catch (Refused e) {
+                answer = new LinkedHashMap<>();
+                answer.put("status", "0");
+                answer.put("msg", e.getMessage());
+            }
+        }
+        byte[] body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    private static void parse(String form, Map<String, String> params) throws IOException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                        URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+    }
+}

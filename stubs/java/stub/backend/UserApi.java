@@ -1,0 +1,124 @@
+/*
+ * Part of the backend stand-in (see Backend): accounts. Codes are "sent" by keeping them in
+ * Backend.codes, where a test or the start reads them as a phone would.
+ */
+package stub.backend;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+
+class UserApi {
+    private static final Random RANDOM = new Random();
+
+    static void register(final Backend backend) {
+        backend.on("user/code.json", p -> sendCode(backend, p, false));
+        backend.on("user/forgetPasswordCode.json", p -> sendCode(backend, p, true));
+        backend.on("user/signup.json", p -> {
+            String phone = p.get("user.username");
+            checkCode(backend, phone, p.get("code"));
+            if (backend.users.containsKey(phone)) {
+                throw new Backend.Refused("该手机号已注册");
+            }
+            User user = new User();
+            user.id = backend.users.size() + 1;
+            user.username = phone;
+            user.nickname = p.get("user.nickname");
+            user.clientId = p.get("user.clientId");
+            user.password = required(p, "user.password", "请输入密码");
+            user.token = UUID.randomUUID().toString();
+            backend.users.put(phone, user);
+            return signedIn(user, "注册成功");
+        });
+        backend.on("user/login.json", p -> {
+            User user = backend.users.get(p.get("user.username"));
+            if (user == null) {
+                throw new Backend.Refused("用户不存在");
+            }
+            if (!user.password.equals(p.get("user.password"))) {
+                throw new Backend.Refused("密码错误");
+            }
+            if (p.get("user.clientId") != null) {
+                user.clientId = p.get("user.clientId");
+            }
+            return signedIn(user, "登录成功");
+        });
+        backend.on("user/forgetPassword.json", p -> {
+            String phone = p.get("user.username");
+            checkCode(backend, phone, p.get("code"));
+            User user = backend.users.get(phone);
+            if (user == null) {
+                throw new Backend.Refused("用户不存在");
+            }
+            user.password = required(p, "user.password", "请输入密码");
+            return Backend.ok("密码已重置");
+        });
+        backend.on("user/password.json", p -> {
+            User user = backend.userOf(p);
+            if (!user.password.equals(p.get("oldPassword"))) {
+                throw new Backend.Refused("原密码错误");
+            }
+            user.password = required(p, "user.password", "请输入新密码");
+            return Backend.ok("修改成功");
+        });
+        backend.on("user/update.json", p -> {
+            User user = backend.userOf(p);
+            for (Map.Entry<String, String> entry : p.entrySet()) {
+                if (entry.getKey().startsWith("user.")) {
+                    set(user, entry.getKey().substring(5), entry.getValue());
+                }
+            }
+            user.updateAge();
+            return Backend.ok("修改成功", "user", user);
+        });
+    }
+
+    private static Map<String, Object> sendCode(Backend backend, Map<String, String> p, boolean registered) {
+        String phone = required(p, "user.username", "请输入手机号");
+        if (registered != backend.users.containsKey(phone)) {
+            throw new Backend.Refused(registered ? "用户不存在" : "该手机号已注册");
+        }
+        backend.codes.put(phone, String.format("%06d", RANDOM.nextInt(1000000)));
+        return Backend.ok("验证码已发送");
+    }
+
+    private static void checkCode(Backend backend, String phone, String code) {
+        if (code == null || !code.equals(backend.codes.get(phone))) {
+            throw new Backend.Refused("验证码错误");
+        }
+        backend.codes.remove(phone);
+    }
+
+    private static String required(Map<String, String> p, String key, String refusal) {
+        String value = p.get(key);
+        if (value == null || value.isEmpty()) {
+            throw new Backend.Refused(refusal);
+        }
+        return value;
+    }
+
+    private static Map<String, Object> signedIn(User user, String msg) {
+        Map<String, String> token = new java.util.HashMap<>();
+        token.put("accessToken", user.token);
+        return Backend.ok(msg, "user", user, "accessToken", token);
+    }
+
+    /** Sets the named field from the form's text, as its type reads it. */
+    private static void set(User user, String name, String value) {
+        try {
+            Field field = User.class.getField(name);
+            if (field.getType() == int.class) {
+                field.setInt(user, Integer.parseInt(value));
+            } else if (field.getType() == boolean.class) {
+                field.setBoolean(user, Boolean.parseBoolean(value));
+            } else {
+                field.set(user, value);
+            }
+        } catch (NoSuchFieldException | NumberFormatException e) {
+            throw new Backend.Refused("参数错误: " + name);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
