@@ -3,7 +3,7 @@
  */
 package stub.backend;
 
-class AlarmApi {
-    static void register(final Backend backend) {
+public class AlarmApi {
+    AlarmApi(final Backend backend) {
     }
 }

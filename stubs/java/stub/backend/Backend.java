@@ -40,6 +40,13 @@ public class Backend {
     /** The last code sent to each phone, checked on sign-up and password reset. */
     public final Map<String, String> codes = new HashMap<>();
     public final List<Map<String, Object>> suggests = new ArrayList<>();
+    /** Each area keeps its own state in public fields of its part. */
+    public final ReportApi reports;
+    public final AlarmApi alarms;
+    public final QiniuApi qiniu;
+    public final KeeperApi keepers;
+    public final NotificationApi notifications;
+    public final PersistentApi persistent;
 
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final String basePath;
@@ -53,12 +60,12 @@ public class Backend {
         server.createContext(basePath, this::handle);
         UserApi.register(this);
         SuggestApi.register(this);
-        ReportApi.register(this);
-        AlarmApi.register(this);
-        QiniuApi.register(this);
-        KeeperApi.register(this);
-        NotificationApi.register(this);
-        PersistentApi.register(this);
+        reports = new ReportApi(this);
+        alarms = new AlarmApi(this);
+        qiniu = new QiniuApi(this);
+        keepers = new KeeperApi(this);
+        notifications = new NotificationApi(this);
+        persistent = new PersistentApi(this);
     }
 
     /** Starts the stand-in at baseUrl (the app's base_url setting). */

@@ -3,7 +3,7 @@
  */
 package stub.backend;
 
-class KeeperApi {
-    static void register(final Backend backend) {
+public class KeeperApi {
+    KeeperApi(final Backend backend) {
     }
 }

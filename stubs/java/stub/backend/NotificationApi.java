@@ -3,7 +3,7 @@
  */
 package stub.backend;
 
-class NotificationApi {
-    static void register(final Backend backend) {
+public class NotificationApi {
+    NotificationApi(final Backend backend) {
     }
 }

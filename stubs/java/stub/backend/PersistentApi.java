@@ -3,7 +3,7 @@
  */
 package stub.backend;
 
-class PersistentApi {
-    static void register(final Backend backend) {
+public class PersistentApi {
+    PersistentApi(final Backend backend) {
     }
 }

@@ -3,7 +3,7 @@
  */
 package stub.backend;
 
-class QiniuApi {
-    static void register(final Backend backend) {
+public class QiniuApi {
+    QiniuApi(final Backend backend) {
     }
 }

@@ -3,7 +3,7 @@
  */
 package stub.backend;
 
-class ReportApi {
-    static void register(final Backend backend) {
+public class ReportApi {
+    ReportApi(final Backend backend) {
     }
 }
