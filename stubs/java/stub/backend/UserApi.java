@@ -72,6 +72,10 @@ class UserApi {
             user.updateAge();
             return Backend.ok("修改成功", "user", user);
         });
+        // The image of the user's QR code (it names the user, as KeeperApi.scan takes it) lies on the
+        // app's Qiniu CDN, which does not exist here: the app keeps its placeholder image.
+        backend.on("user/qrcode.json", p -> Backend.ok("获取成功", "qrcode",
+                "http://cdn.service.example/qrcode/" + backend.userOf(p).username + ".png"));
     }
 
     private static Map<String, Object> sendCode(Backend backend, Map<String, String> p, boolean registered) {

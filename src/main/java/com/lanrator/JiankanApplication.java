@@ -7,6 +7,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.dalromex.greendao.gen.DaoMaster;
 import com.dalromex.greendao.gen.DaoSession;
+import com.igexin.sdk.PushManager;
 
 public class JiankanApplication extends Application {
     private static final String DB_NAME = "lanrator.db";
@@ -28,6 +29,7 @@ public class JiankanApplication extends Application {
         height = metrics.heightPixels;
         DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, DB_NAME);
         daoSession = new DaoMaster(helper.getWritableDb()).newSession();
+        PushManager.getInstance().initialize(this);
     }
 
     public static JiankanApplication getInstance() {

@@ -65,7 +65,7 @@ public class AddCustodyActivity extends BaseActivity implements PushListener {
      */
     public void getQRcode() {
         if (useBean != null) {
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("accessToken", useBean.getAccessToken().getAccessToken());
             postData(BASE_URL + "user/qrcode.json", params, new ResponseCallBack<QrcodeBean>(this, true) {
                 @Override

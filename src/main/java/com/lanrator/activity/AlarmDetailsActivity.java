@@ -133,7 +133,7 @@ public class AlarmDetailsActivity extends BaseActivity {
     private void getAlarmList() {
         if (useBean != null) {
             showLoading();
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("accessToken", useBean.getAccessToken().getAccessToken());
             params.put("query.clothesReportId", "" + reportId);
             params.put("query.sequence", sequence);
@@ -199,7 +199,7 @@ public class AlarmDetailsActivity extends BaseActivity {
             } else {
                 ivLeft.setVisibility(View.VISIBLE);
             }
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("accessToken", useBean.getAccessToken().getAccessToken());
             params.put("id", "" + alarmArray.get(nowIndex).getId());
             LogInfo.e(BASE_URL + "alarm/view.json?" + getParamsToUrl(params));
@@ -332,7 +332,7 @@ public class AlarmDetailsActivity extends BaseActivity {
     private void getEcgPoints(long start) {
         if (useBean != null) {
             long len = start;
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("accessToken", useBean.getAccessToken().getAccessToken());
             params.put("id", "" + alarmArray.get(nowIndex).getId());
             params.put("query.start", "" + len);

@@ -121,6 +121,9 @@ public class PosActivity extends BaseActivity {
         Log.i("DEVPOS", "repoertid=" + report.getReportNo());
         setSamrtTable(report.getId());
         getPosAlarms(report.getId());
+        File_SD.ReadPOS(report.getSenseLoc());
+        mlist = File_SD.List_Pos_time;
+        draw();
     }
 
     private void getPosAlarms(long reportId) {
@@ -137,6 +140,7 @@ public class PosActivity extends BaseActivity {
                 PosAlarmL.add(alarmText);
             }
         }
+        ((PosAlarmAdapter) list_view.getAdapter()).notifyDataSetChanged();
     }
 
     /**

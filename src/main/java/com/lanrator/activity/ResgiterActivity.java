@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.renlera.lib.volley.ResponseCallBack;
 import com.lanrator.R;
 import com.lanrator.base.BaseActivity;
+import com.lanrator.comm.HttpConfig;
 import com.lanrator.model.CommonBean;
 import com.lanrator.model.UseBean;
 import com.lanrator.utils.Contact;
@@ -123,7 +124,7 @@ public class ResgiterActivity extends BaseActivity {
             case R.id.tvAgreement:
                 Bundle bundle = new Bundle();
                 bundle.putString("title", "健康云场注册协议");
-                bundle.putString("url", "http://api.sample-host.example/portal/agreement");
+                bundle.putString("url", HttpConfig.AGREEMENT_URL);
                 goToActivity(WebH5Activity.class, bundle);
                 break;
             case R.id.tvBack:

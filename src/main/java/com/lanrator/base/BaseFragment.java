@@ -7,6 +7,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Toast;
@@ -65,9 +67,16 @@ public class BaseFragment extends Fragment {
         host().dismissLoading();
     }
 
-    protected void showToast(String content) {
-        if (getActivity() != null) {
-            Toast.makeText(getActivity(), content, Toast.LENGTH_SHORT).show();
+    /** Posted to the main looper, so that answers on other threads may call it too. */
+    protected void showToast(final String content) {
+        final Context context = getActivity();
+        if (context != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(context, content, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 

@@ -117,6 +117,7 @@ public class File_SD
 			curFile = Environment.getExternalStorageDirectory()+"/JTYS/"+filename1;
 			curFile1 = Environment.getExternalStorageDirectory()+"/JTYS/"+filename2;
 			curFile2 = Environment.getExternalStorageDirectory()+"/JTYS/"+filename3;
+			createDirOnSDCard("JTYS");
 			ECGFile = createFile(filename1, "JTYS");
 			RRFile = createFile(filename2, "JTYS");
 			YDFile = createFile(filename3, "JTYS");

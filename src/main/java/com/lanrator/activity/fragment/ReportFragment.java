@@ -161,7 +161,7 @@ public class ReportFragment extends BaseFragment {
 
     /**
      * One-based page number sent as query.begin. It is reset to 1 for a fresh list, and the ivLeft
-     * handler raises it after each request for an older page.
+     * handler raises it before each request for an older page.
      */
     private int begin = 1;
     /**
@@ -292,10 +292,11 @@ public class ReportFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ReportAlarmItem alarmItem = listAlrams.get(position);
-                // With nowIndex above 0 the row belongs to a server report, so the server id, the
-                // alarm sequence and the report start time are passed on. At index 0 the alarms
-                // came from the local database, so the local report id is passed instead.
-                if (nowIndex != 0) {
+                // With nowIndex above 0, or at index 0 without a local report, the row belongs to
+                // a server report, so the server id, the alarm sequence and the report start time
+                // are passed on. Otherwise the alarms came from the local database, so the local
+                // report id is passed instead.
+                if (nowIndex != 0 || locReports.size() <= 0) {
                     Bundle bundle = new Bundle();
                     if (nowIndex == 0 && reportId > 0) {
                         bundle.putString("name", alarmItem.name);
@@ -903,9 +904,8 @@ public class ReportFragment extends BaseFragment {
                                 nowIndex++;
                             }
                             // When a local report is shown at index 0, this callback does not
-                            // replace it. It also shows nothing when nowIndex is the last item in
-                            // the list.
-                            if ((nowIndex != 0 || locReports.size() <= 0) && nowIndex < reportBeans.size() - 1) {
+                            // replace it.
+                            if ((nowIndex != 0 || locReports.size() <= 0) && nowIndex < reportBeans.size()) {
                                 tvEmpty.setVisibility(View.GONE);
                                 svReport.setVisibility(View.VISIBLE);
                                 showReportInfo();
@@ -1130,8 +1130,8 @@ public class ReportFragment extends BaseFragment {
                 } else {
                     Log.e("DEVnowinde++=", "bbbbbbbbbbbbbbbbbbbb");
                     if (!getReportFlag) {
-                        getReportList();
                         begin++;
+                        getReportList();
                         getReportFlag = true;
                     }
                 }

@@ -502,6 +502,7 @@ public class SleepFragment extends BaseFragment {
 
         setBarChar();
         setTWTable();
+        setSamrtTable();
 
     }
 

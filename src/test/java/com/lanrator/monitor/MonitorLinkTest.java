@@ -1,0 +1,174 @@
+package com.lanrator.monitor;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalromex.greendao.entity.Alarm;
+import com.dalromex.greendao.entity.PosSta;
+import com.dalromex.greendao.entity.Report;
+import com.dalromex.greendao.gen.AlarmDao;
+import com.dalromex.greendao.gen.DaoSession;
+import com.dalromex.greendao.gen.PosStaDao;
+import com.dalromex.greendao.gen.ReportDao;
+import com.lanrator.JiankanApplication;
+import com.lanrator.R;
+import com.lanrator.TestBackend;
+import com.lanrator.activity.HomeActivity;
+import com.lanrator.activity.SplashActivity;
+import com.lanrator.bluetooth.BleService;
+import com.lanrator.comm.SharedPref;
+import com.lanrator.model.DeviceBean;
+import com.lanrator.model.UseBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import stub.backend.AlarmApi;
+import stub.backend.Backend;
+import stub.backend.ReportApi;
+import stub.device.ClothesDevice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Job 8: from the start, the stand-in clothes are found and bound, monitoring shows the heart rate
+ * of the ECG they send, a fast rhythm raises an alarm that is stored and sent, and the finished
+ * report is kept and goes to the backend.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MonitorLinkTest {
+
+    private static String text(HomeActivity home, int id) {
+        return ((TextView) home.findViewById(id)).getText().toString();
+    }
+
+    /** Lets the device stream and the monitor's one-second timer run for the given seconds. */
+    private static void run(int seconds) throws Exception {
+        for (int i = 0; i < seconds * 4; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            Thread.sleep(2);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void deviceToLiveRateToStoredAlarmToUploadedReport() throws Exception {
+        Backend backend = TestBackend.get();
+        UseBean user = TestBackend.signIn("13700000801", "abc123", "1990-01-01");
+        DaoSession dao = JiankanApplication.getDaoSession();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestBackend.waitFor(() -> dao.getAlarmBaseDao().count() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        Robolectric.buildService(BleService.class, shadowOf(home).getNextStartedService()).create().startCommand(0, 1);
+
+        ClothesDevice clothes = new ClothesDevice("00:11:22:33:44:55", "YP-0801");
+        clothes.switchOn();
+        home.findViewById(R.id.tvBinding).performClick();
+        run(6);
+        Dialog choose = ShadowDialog.getLatestDialog();
+        ListView devices = choose.findViewById(R.id.lvDevices);
+        assertEquals(1, devices.getAdapter().getCount());
+        shadowOf(devices).performItemClick(0);
+        choose.findViewById(R.id.btnOk).performClick();
+        run(1);
+        assertTrue(clothes.isConnected());
+        assertEquals("云牌连接成功\n点击开始监测", text(home, R.id.tvBindingtop));
+        clothes.sendBattery(0x4A);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("85%", text(home, R.id.tvBattery));
+
+        home.findViewById(R.id.btnStartStop).performClick();
+        ReportDao reports = dao.getReportDao();
+        TestBackend.waitFor(() -> reports.loadAll().size() == 1 && reports.loadAll().get(0).getReportNo() > 0);
+        Report report = reports.loadAll().get(0);
+        ReportApi.Report sent = backend.reports.byId.get((int) report.getReportNo());
+        assertEquals("YP-0801", sent.sn);
+        assertEquals("00:11:22:33:44:55", sent.deviceNo);
+
+        clothes.play(EcgSignal.join(EcgSignal.rhythm(200, 75), EcgSignal.rhythm(120, 20)));
+        int[][] upright = new int[400][];
+        Arrays.fill(upright, new int[]{64, 0, 0});
+        clothes.move(upright);
+        run(20);
+        assertEquals("75bpm", text(home, R.id.tvHeart));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rlEcg).getVisibility());
+        List<PosSta> postures = dao.getPosStaDao().queryBuilder()
+                .where(PosStaDao.Properties.ReportId.eq(report.getId())).list();
+        assertEquals(1, postures.size());
+        assertEquals(1, postures.get(0).getPos());
+        run(75);
+        assertEquals("125bpm", text(home, R.id.tvHeart));
+
+        List<Alarm> alarms = dao.getAlarmDao().queryBuilder()
+                .where(AlarmDao.Properties.ReportId.eq(report.getId())).list();
+        assertEquals(1, alarms.size());
+        assertEquals("窦性心动过速", alarms.get(0).getAlarmName());
+        assertTrue(((ImageView) home.findViewById(R.id.ivAlarm)).getDrawable() instanceof AnimationDrawable);
+        TestBackend.waitFor(() -> dao.getAlarmDao().load(alarms.get(0).getId()).getIsUpload());
+        int sentAlarms = 0;
+        for (AlarmApi.Alarm sentAlarm : backend.alarms.byId.values()) {
+            if (sentAlarm.clothesReportId == sent.id) {
+                assertEquals(1, sentAlarm.sequence);
+                sentAlarms++;
+            }
+        }
+        assertEquals(1, sentAlarms);
+
+        int tokens = backend.qiniu.tokens.size();
+        home.findViewById(R.id.btnStartStop).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
+        TestBackend.waitFor(() -> backend.qiniu.tokens.size() == tokens + 1);
+        report = reports.load(report.getId());
+        assertTrue(report.getIsFinish());
+        assertTrue(report.getEndTime() > report.getStartTime());
+        assertEquals("开始", ((TextView) home.findViewById(R.id.btnStartStop)).getText().toString());
+    }
+
+    @Test
+    public void boundDeviceIsFoundAtStartAndReconnectedWhileMonitoring() throws Exception {
+        TestBackend.get();
+        TestBackend.signIn("13700000802", "abc123", "1990-01-01");
+        DeviceBean bound = new DeviceBean();
+        bound.name = "YP-0802";
+        bound.mac = "00:11:22:33:44:56";
+        new SharedPref(TestBackend.context()).setJsonInfo("bind_device", bound);
+        ClothesDevice clothes = new ClothesDevice(bound.mac, bound.name);
+        clothes.switchOn();
+        Robolectric.buildService(BleService.class).create(); // still running from an earlier start
+
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        run(1);
+        assertEquals("云牌连接成功\n点击开始监测", text(home, R.id.tvBindingtop));
+        home.findViewById(R.id.btnStartStop).performClick();
+        run(1);
+
+        clothes.switchOff();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("云牌断开连接", text(home, R.id.tvBindingtop));
+        clothes.switchOn();
+        run(3);
+        assertTrue(clothes.isConnected());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rlStart).getVisibility());
+        assertEquals("采集数据中", ((TextView) home.findViewById(R.id.btnStart)).getText().toString());
+        controller.pause().stop().destroy();
+    }
+}

@@ -1,0 +1,91 @@
+package com.lanrator.personal;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lanrator.R;
+import com.lanrator.TestBackend;
+import com.lanrator.activity.AddCustodyActivity;
+import com.lanrator.activity.CustodyActivity;
+import com.lanrator.activity.MessgeActivity;
+import com.lanrator.receiver.PushReceiver;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 18 and 19: guardians (list, QR code, the scan's push) and the messages a scan brings. */
+@RunWith(RobolectricTestRunner.class)
+public class CustodyTest {
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void aScanningGuardianIsListedAfterThePushArrives() throws Exception {
+        TestBackend.signIn("13500000022", "secret1", "1960-01-01");
+        TestBackend.signIn("13500000021", "secret1", "1960-01-01");
+        CustodyActivity custody = Robolectric.buildActivity(CustodyActivity.class).setup().get();
+        ListView list = custody.findViewById(R.id.lvCostodys);
+        assertEquals(1, list.getCount()); // the add button only
+        custody.findViewById(R.id.btnAdd).performClick();
+        Intent add = shadowOf(custody).getNextStartedActivity();
+        assertEquals(AddCustodyActivity.class.getName(), add.getComponent().getClassName());
+
+        AddCustodyActivity qrcode = Robolectric.buildActivity(AddCustodyActivity.class, add).setup().get();
+        TestBackend.get().keepers.scan("13500000021", "13500000022", "子女", null);
+        Bundle push = new Bundle();
+        push.putInt("action", 10001);
+        push.putByteArray("payload", "{\"scan\":1,\"username\":\"13500000022\"}".getBytes());
+        new PushReceiver().onReceive(qrcode, new Intent().putExtras(push));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertEquals("13500000022用户\n成为您的监护人", text(prompt.getWindow().getDecorView(), R.id.tvMessge));
+        prompt.findViewById(R.id.btnOk).performClick();
+        assertTrue(qrcode.isFinishing());
+
+        CustodyActivity again = Robolectric.buildActivity(CustodyActivity.class).setup().get();
+        ListView keepers = again.findViewById(R.id.lvCostodys);
+        TestBackend.waitFor(() -> keepers.getCount() == 2);
+        View row = keepers.getAdapter().getView(0, null, keepers);
+        assertEquals("13500000022", text(row, R.id.tvName));
+        assertEquals("子女", text(row, R.id.tvPhone));
+        assertEquals("审核中", text(row, R.id.tvStatus));
+    }
+
+    @Test
+    public void messagesAreListedAndMarkedUnreadOnlyOnce() throws Exception {
+        TestBackend.signIn("13500000032", "secret1", "1960-01-01");
+        TestBackend.signIn("13500000031", "secret1", "1960-01-01");
+        TestBackend.get().keepers.scan("13500000031", "13500000032", "子女", null);
+
+        MessgeActivity messages = Robolectric.buildActivity(MessgeActivity.class).setup().get();
+        ListView list = messages.findViewById(R.id.lvMessges);
+        TestBackend.waitFor(() -> list.getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("监护人确认", text(row, R.id.tvName));
+        assertEquals("13500000032申请成为您的监护人", text(row, R.id.tvContent));
+        String date = TestBackend.get().notifications.notifications.get(
+                TestBackend.get().notifications.notifications.size() - 1).updateTime.substring(5, 10);
+        assertEquals(date, text(row, R.id.tvTime));
+        assertNotNull(((TextView) row.findViewById(R.id.tvTime)).getCompoundDrawables()[2]);
+
+        MessgeActivity again = Robolectric.buildActivity(MessgeActivity.class).setup().get();
+        ListView read = again.findViewById(R.id.lvMessges);
+        TestBackend.waitFor(() -> read.getCount() == 1);
+        assertNull(((TextView) read.getAdapter().getView(0, null, read).findViewById(R.id.tvTime)).getCompoundDrawables()[2]);
+    }
+}

@@ -1,0 +1,254 @@
+package com.lanrator.personal;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.lanrator.R;
+import com.lanrator.TestBackend;
+import com.lanrator.activity.AlarmSetActivity;
+import com.lanrator.activity.AlterPwdActivity;
+import com.lanrator.activity.BloodCalibrationActivity;
+import com.lanrator.activity.ChooseMedicalActivity;
+import com.lanrator.activity.CustodyActivity;
+import com.lanrator.activity.HomeActivity;
+import com.lanrator.activity.LoginActivity;
+import com.lanrator.activity.MessgeActivity;
+import com.lanrator.activity.PersonDataActivity;
+import com.lanrator.activity.ShareActivity;
+import com.lanrator.activity.WebH5Activity;
+import com.lanrator.activity.fragment.PersonalFragment;
+import com.lanrator.comm.SharedPref;
+import com.lanrator.model.UseBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import cn.elvarel.photos.PhotosActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 12: the Personal tab, its avatar flow, its menu and logout; the picture picker it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalTabTest {
+
+    /** Signed in, the Home screen with its Personal tab chosen. */
+    private static HomeActivity home(String phone) throws Exception {
+        TestBackend.signIn(phone, "secret1", "1980-02-03");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        click(home.findViewById(R.id.rbPersonal));
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // what the other tabs started on the way
+        }
+        return home;
+    }
+
+    private static View tab(HomeActivity home) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof PersonalFragment) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no Personal tab");
+    }
+
+    /** Taps a view; the tab's clicks come through ButterKnife, which takes the next one after an idle. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String started(HomeActivity home) {
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        return intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction();
+    }
+
+    /** Taps the entry of the latest menu dialog that shows text. */
+    private static void menu(String text) {
+        ViewGroup items = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.menu_items);
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (text.equals(((TextView) items.getChildAt(i)).getText().toString())) {
+                items.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + text);
+    }
+
+    @Test
+    public void everyRowOpensItsScreenAndLogoutClearsTheUser() throws Exception {
+        HomeActivity home = home("13500000001");
+        View tab = tab(home);
+        assertEquals("13500000001", ((TextView) tab.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("未设置", ((TextView) tab.findViewById(R.id.tvIllness)).getText().toString());
+        assertEquals("未绑定", ((TextView) tab.findViewById(R.id.tvBinding)).getText().toString());
+
+        int[] rows = {R.id.ivMsg, R.id.rlBase, R.id.rlIllness, R.id.rlBloods, R.id.rlCustody, R.id.rlAlarm,
+                R.id.rlAlter, R.id.rlShare, R.id.rlProtect, R.id.rlFeedback, R.id.rlAbout};
+        Class<?>[] screens = {MessgeActivity.class, PersonDataActivity.class, ChooseMedicalActivity.class,
+                BloodCalibrationActivity.class, CustodyActivity.class, AlarmSetActivity.class, AlterPwdActivity.class,
+                ShareActivity.class, WebH5Activity.class, WebH5Activity.class, WebH5Activity.class};
+        for (int i = 0; i < rows.length; i++) {
+            click(tab.findViewById(rows[i]));
+            assertEquals(screens[i].getName(), started(home));
+        }
+
+        click(tab.findViewById(R.id.rlQuit));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确认退出登录", ((TextView) confirm.findViewById(R.id.confirm_title)).getText().toString());
+        confirm.findViewById(R.id.confirm_ok).performClick();
+        assertNull(new SharedPref(home).getJsonInfo("user_info", UseBean.class));
+        assertEquals(LoginActivity.class.getName(), started(home));
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void avatarFromCameraIsCroppedAndItsFailedUploadIsShown() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        HomeActivity home = home("13500000002");
+        click(tab(home).findViewById(R.id.ivAvatar));
+        menu("拍照");
+        ShadowActivity.IntentForResult camera = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        shadowOf(home).receiveResult(camera.intent, Activity.RESULT_OK, null);
+
+        ShadowActivity.IntentForResult crop = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        // the shot's file, which the system handed to the camera through the media store
+        assertEquals(MediaStoreProvider.scanned, crop.intent.getData().getPath());
+        // the crop app writes the square picture where it is told
+        File cropped = new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        cropped.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(cropped)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        }
+        shadowOf(home).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+
+        // the token comes from the stand-in; the upload starts 5 s later and cannot reach Qiniu's cloud
+        TestBackend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return "上传头像失败".equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertNull(TestBackend.get().users.get("13500000002").photo);
+    }
+
+    @Test
+    public void avatarAsksForStorageThenPicksFromThePicker() throws Exception {
+        HomeActivity home = home("13500000003");
+        click(tab(home).findViewById(R.id.ivAvatar));
+        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+        home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("获取权限失败", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(tab(home).findViewById(R.id.ivAvatar));
+        menu("图库选择");
+        ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(PhotosActivity.class.getName(), picker.intent.getComponent().getClassName());
+        assertTrue(picker.intent.getBooleanExtra("single", false));
+        shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("photo", "/sdcard/b.jpg"));
+        ShadowActivity.IntentForResult crop = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(Uri.fromFile(new File("/sdcard/b.jpg")), crop.intent.getData());
+    }
+
+    /** The device's media store: its pictures, and the files it is asked to take in. */
+    public static class MediaStoreProvider extends ContentProvider {
+        static String[] paths = {};
+        static String scanned;
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            scanned = arg;
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            for (String path : paths) {
+                cursor.addRow(new Object[]{path});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void pickerShowsTheDevicesPicturesAndReturnsTheChosenPath() throws Exception {
+        File dir = Environment.getExternalStorageDirectory();
+        File kept = new File(dir, "a.jpg");
+        File chosen = new File(dir, "b.jpg");
+        kept.createNewFile();
+        chosen.createNewFile();
+        MediaStoreProvider.paths = new String[]{kept.getPath(), new File(dir, "deleted.jpg").getPath(), chosen.getPath()};
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+
+        PhotosActivity photos = Robolectric.buildActivity(PhotosActivity.class,
+                new Intent(TestBackend.context(), PhotosActivity.class).putExtra("single", true)).setup().get();
+        GridView grid = photos.findViewById(R.id.gvPhotos);
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.performItemClick(null, 1, 1);
+        assertTrue(photos.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(photos).getResultCode());
+        assertEquals(chosen.getPath(), shadowOf(photos).getResultIntent().getExtras().getString("photo"));
+    }
+}

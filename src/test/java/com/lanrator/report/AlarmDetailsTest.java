@@ -1,0 +1,118 @@
+package com.lanrator.report;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalromex.greendao.entity.Alarm;
+import com.dalromex.greendao.entity.Report;
+import com.lanrator.JiankanApplication;
+import com.lanrator.R;
+import com.lanrator.TestBackend;
+import com.lanrator.activity.AlarmDetailsActivity;
+import com.lanrator.activity.AlarmDetailsLocActivity;
+import com.lanrator.activity.AlarmListActivity;
+import com.lanrator.model.UseBean;
+import com.lanrator.widget.AlarmEcgLine;
+import com.renlera.lib.utils.DateFormatUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Date;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 9: an uploaded alarm's details and ECG, and a locally stored alarm's ECG. */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmDetailsTest {
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static Intent details(String reportId) {
+        return new Intent(TestBackend.context(), AlarmDetailsActivity.class).putExtra("title", "窦性心动过速")
+                .putExtra("ids", reportId).putExtra("sequence", "2").putExtra("reportStart", ReportFixtures.START);
+    }
+
+    @Test
+    public void uploadedAlarmOpensWithItsDetailsAndEcg() throws Exception {
+        UseBean user = TestBackend.signIn("13900060011", "secret1", "1980-02-03");
+        String id = ReportFixtures.postReport(user, ReportFixtures.ecgFile(60));
+        ReportFixtures.postAlarm(user, id, "窦性心动过速", 2, 2500, "2024-05-01 22:00:10");
+        AlarmDetailsActivity activity = Robolectric.buildActivity(AlarmDetailsActivity.class, details(id)).setup().get();
+        View root = activity.getWindow().getDecorView();
+        TestBackend.waitFor(() -> !text(root, R.id.tvstart).isEmpty());
+
+        assertEquals("窦性心动过速", text(root, R.id.tvTitle));
+        assertEquals("报警时间： 22:00:10", text(root, R.id.tvAlarmTime));
+        // The strip starts 625 samples (2.5 s) before the alarm and lasts 5 s.
+        assertEquals(" 22:00:07", text(root, R.id.tvstart));
+        assertEquals(" 22:00:12", text(root, R.id.tvend));
+        ViewGroup linear = (ViewGroup) root.findViewById(R.id.linear);
+        assertEquals(1, linear.getChildCount());
+        assertTrue(linear.getChildAt(0) instanceof AlarmEcgLine);
+    }
+
+    @Test
+    public void anUnknownReportClosesTheDetailsWithTheServersWord() throws Exception {
+        TestBackend.signIn("13900060012", "secret1", "1980-02-03");
+        AlarmDetailsActivity activity = Robolectric.buildActivity(AlarmDetailsActivity.class, details("99999")).setup().get();
+        TestBackend.waitFor(activity::isFinishing);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("报告不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLocallyStoredAlarmShowsItsEcg() throws Exception {
+        UseBean user = TestBackend.signIn("13900060013", "secret1", "1980-02-03");
+        long start = DateFormatUtil.getLongDate(ReportFixtures.START);
+        Report report = new Report();
+        report.setUserId(user.getUser().getId());
+        report.setStartTime(start);
+        report.setEndTime(start + 60000);
+        report.setIsFinish(true);
+        report.setIsUpload(true);
+        report.setFileLoc(ReportFixtures.ecgFile(60));
+        long reportId = JiankanApplication.getDaoSession().getReportDao().insert(report);
+        String[] names = {"窦性心动过速", "窦性心动过缓", "窦性心动过速"};
+        for (int i = 0; i < names.length; i++) {
+            Alarm alarm = new Alarm();
+            alarm.setReportId(reportId);
+            alarm.setAlarmName(names[i]);
+            alarm.setStartPoint(2500 * (i + 1));
+            alarm.setStartTime(start + 10000 * (i + 1));
+            alarm.setEndTime(start + 10000 * (i + 1) + 3000);
+            alarm.setIsUpload(true);
+            JiankanApplication.getDaoSession().getAlarmDao().insert(alarm);
+        }
+
+        AlarmListActivity list = Robolectric.buildActivity(AlarmListActivity.class,
+                new Intent().putExtra("reportId", reportId)).setup().get();
+        ListView lv = (ListView) list.findViewById(R.id.lvAlarms);
+        assertEquals(2, lv.getAdapter().getCount());
+        View row = lv.getAdapter().getView(0, null, lv);
+        assertEquals("窦性心动过速", text(row, R.id.tvName));
+        assertEquals("2次", text(row, R.id.tvCount));
+        lv.performItemClick(row, 0, 0);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(AlarmDetailsLocActivity.class.getName(), next.getComponent().getClassName());
+
+        AlarmDetailsLocActivity details = Robolectric.buildActivity(AlarmDetailsLocActivity.class, next).setup().get();
+        View root = details.getWindow().getDecorView();
+        // The newest alarm of that name first: 30 s into the report.
+        assertEquals("报警时间：" + DateFormatUtil.getStringTimeFormat(new Date(start + 30000)), text(root, R.id.tvAlarmTime));
+        ViewGroup linear = (ViewGroup) root.findViewById(R.id.linear);
+        assertEquals(1, linear.getChildCount());
+        assertTrue(linear.getChildAt(0) instanceof AlarmEcgLine);
+    }
+}

@@ -1,0 +1,181 @@
+package com.lanrator.sleep;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bin.david.form.core.SmartTable;
+import com.dalromex.greendao.entity.PosAlarm;
+import com.dalromex.greendao.entity.PosSta;
+import com.dalromex.greendao.entity.Report;
+import com.dalromex.greendao.gen.DaoSession;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.lanrator.JiankanApplication;
+import com.lanrator.R;
+import com.lanrator.TestBackend;
+import com.lanrator.activity.HomeActivity;
+import com.lanrator.activity.PosActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 11: the posture screen shows each stored report's activity, posture segments and fall alarms. */
+@RunWith(RobolectricTestRunner.class)
+public class PosTest {
+    private static final long MINUTE = 60 * 1000;
+    private static final long START = 1700000000000L / MINUTE * MINUTE;
+
+    @Test
+    public void postureScreenShowsActivityPosturesAndAlarmsOfEachReport() throws Exception {
+        long older = storeReport(START - 24 * 60 * MINUTE, missingFile());
+        storeAlarm(older, START - 23 * 60 * MINUTE);
+        long newest = storeReport(START, motionFile(0, 40, 15));
+        storePosture(newest, 2, 1, START, START + 20 * MINUTE);
+        storePosture(newest, 3, 2, START + 20 * MINUTE, START + 30 * MINUTE);
+        storeAlarm(newest, START + 25 * MINUTE);
+        storeAlarm(newest, START + 5 * MINUTE);
+
+        TestBackend.signIn("15807000101", "abc123", "1990-01-01");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.posAlarm).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(PosActivity.class.getName(), next.getComponent().getClassName());
+        PosActivity pos = Robolectric.buildActivity(PosActivity.class, next).setup().get();
+
+        assertEquals("开始时间：" + format(START, "yyyy-MM-dd HH:mm:ss"), text(pos, R.id.tvDate));
+        assertEquals("持续时间：0时30分0秒", text(pos, R.id.tvTime));
+        List<String[]> cells = ((SmartTable<?>) pos.findViewById(R.id.table)).getCellTexts();
+        assertArrayEquals(new String[]{"姿态", "开始时间", "结束时间", "强度"}, cells.get(0));
+        assertArrayEquals(new String[]{"仰卧", format(START, "HH:mm:ss"),
+                format(START + 20 * MINUTE, "HH:mm:ss"), "1"}, cells.get(1));
+        assertEquals("左侧卧", cells.get(2)[0]);
+        ListView alarms = (ListView) pos.findViewById(R.id.list_view);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, alarms.getAdapter().getCount());
+        assertEquals(alarmLine(START + 5 * MINUTE), rowText(alarms, 0));
+        // Calm, vigorous, moderate ten-minute blocks of the motion file: one bar each.
+        BarData chart = ((BarChart) pos.findViewById(R.id.chart)).getData();
+        assertBar(chart.getDataSets().get(0), Color.BLUE, 1);
+        assertBar(chart.getDataSets().get(1), Color.GREEN, 3);
+        assertBar(chart.getDataSets().get(2), Color.RED, 2);
+
+        pos.findViewById(R.id.ivLeft).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("开始时间：" + format(START - 24 * 60 * MINUTE, "yyyy-MM-dd HH:mm:ss"), text(pos, R.id.tvDate));
+        assertEquals(1, alarms.getAdapter().getCount());
+        assertEquals(alarmLine(START - 23 * 60 * MINUTE), rowText(alarms, 0));
+    }
+
+    @Test
+    public void aDayWithoutPostureDataShowsNoRowsNoAlarmsNoBars() throws Exception {
+        storeReport(START, missingFile());
+
+        PosActivity pos = Robolectric.buildActivity(PosActivity.class).setup().get();
+        List<String[]> cells = ((SmartTable<?>) pos.findViewById(R.id.table)).getCellTexts();
+        assertEquals(2, cells.size());
+        assertArrayEquals(new String[]{"无数据", "无数据", "无数据", "无数据"}, cells.get(1));
+        assertEquals(0, ((ListView) pos.findViewById(R.id.list_view)).getAdapter().getCount());
+        assertEquals(0, ((BarChart) pos.findViewById(R.id.chart)).getData().getEntryCount());
+    }
+
+    private static String alarmLine(long time) {
+        return format(time, "yyyy-MM-dd HH:mm:ss") + "     动作过猛，疑似跌倒";
+    }
+
+    private static String rowText(ListView list, int row) {
+        return ((TextView) list.getChildAt(row).findViewById(R.id.tvAlarm)).getText().toString();
+    }
+
+    private static void assertBar(IBarDataSet set, int color, float x) {
+        assertEquals(1, set.getEntryCount());
+        assertEquals(color, set.getColor(0));
+        assertEquals(x, set.getEntryForIndex(0).getX(), 0f);
+    }
+
+    /**
+     * A motion file as the device writes it: 27-byte records (0xaa 0x01 0x1b, date, time, five
+     * x/y/z readings), 600 to a block. Each block's readings swing by the given amount.
+     */
+    private static String motionFile(int... swings) throws Exception {
+        File file = new File(JiankanApplication.getInstance().getFilesDir(), "motion.dat");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            for (int block = 0; block < swings.length; block++) {
+                for (int n = 0; n < 600; n++) {
+                    byte[] record = new byte[27];
+                    record[0] = (byte) 0xaa;
+                    record[1] = 0x01;
+                    record[2] = 0x1b;
+                    record[3] = 23;
+                    record[4] = 11;
+                    record[5] = 14;
+                    record[6] = 22;
+                    record[7] = (byte) (block * 10 + n / 60);
+                    for (int c = 0; c < 5; c++) {
+                        record[9 + 3 * c + 2] = (byte) (60 - ((n * 5 + c) % 2) * swings[block]);
+                    }
+                    out.write(record);
+                }
+            }
+        }
+        return file.getPath();
+    }
+
+    /** A report whose sensor file is gone (never written, or removed). */
+    private static String missingFile() {
+        return new File(JiankanApplication.getInstance().getFilesDir(), "missing.dat").getPath();
+    }
+
+    private static long storeReport(long start, String senseLoc) {
+        Report report = new Report();
+        report.setStartTime(start);
+        report.setEndTime(start + 30 * MINUTE);
+        report.setSenseLoc(senseLoc);
+        dao().getReportDao().insert(report);
+        return report.getId();
+    }
+
+    private static void storePosture(long reportId, int pos, int level, long start, long end) {
+        PosSta posSta = new PosSta();
+        posSta.setReportId(reportId);
+        posSta.setPos(pos);
+        posSta.setPosLev(level);
+        posSta.setStartTime(start);
+        posSta.setEndTime(end);
+        dao().getPosStaDao().insert(posSta);
+    }
+
+    private static void storeAlarm(long reportId, long time) {
+        PosAlarm alarm = new PosAlarm();
+        alarm.setReportId(reportId);
+        alarm.setStartTime(time);
+        dao().getPosAlarmDao().insert(alarm);
+    }
+
+    private static DaoSession dao() {
+        return JiankanApplication.getDaoSession();
+    }
+
+    private static String text(PosActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String format(long time, String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date(time));
+    }
+}

@@ -1,0 +1,184 @@
+package com.lanrator.sleep;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bin.david.form.core.SmartTable;
+import com.dalromex.greendao.entity.PosSta;
+import com.dalromex.greendao.entity.Report;
+import com.dalromex.greendao.entity.SleepRR;
+import com.dalromex.greendao.entity.SleepReport;
+import com.dalromex.greendao.gen.DaoSession;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.lanrator.JiankanApplication;
+import com.lanrator.R;
+import com.lanrator.TestBackend;
+import com.lanrator.activity.HomeActivity;
+import com.lanrator.activity.fragment.SleepFragment;
+import com.lanrator.bluetooth.BleService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 10: the Sleep tab shows the stored nights, their stages computed by the signal library. */
+@RunWith(RobolectricTestRunner.class)
+public class SleepTest {
+    private static final long MINUTE = 60 * 1000;
+    private static final long START = 1700000000000L / MINUTE * MINUTE; // a whole minute
+    private static final AtomicInteger PHONES = new AtomicInteger();
+
+    @Test
+    public void sleepTabShowsTheStoredNightAsChartSummaryAndTable() throws Exception {
+        // 30 restless minutes, 60 of slow steady breathing, 100 of steady breathing.
+        int[] rates = new int[190];
+        for (int i = 0; i < rates.length; i++) {
+            rates[i] = i < 30 ? (i % 2 == 0 ? 14 : 22) : i < 90 ? 12 : 16;
+        }
+        long reportId = storeNight(START, rates);
+        storePosture(reportId, 2, START + 10 * MINUTE, START + 40 * MINUTE);
+        storePosture(reportId, 3, START + 40 * MINUTE, START + 60 * MINUTE);
+        storePosture(reportId, 2, START + 60 * MINUTE, START + 150 * MINUTE);
+
+        View view = openSleepTab();
+        assertEquals(View.GONE, view.findViewById(R.id.tvEmpty).getVisibility());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.svReport).getVisibility());
+        assertEquals("0.9小时", text(view, R.id.tvSleepSH));
+        assertEquals("1.7小时", text(view, R.id.tvSleepQS));
+        assertEquals("0.5小时", text(view, R.id.tvSleepJX));
+        assertEquals("2.6小时", text(view, R.id.tvSleeptotal));
+        assertEquals("32分钟", text(view, R.id.tvSleepCR));
+        assertEquals("83.1%", text(view, R.id.tvSleepXL));
+
+        List<IBarDataSet> sets = ((BarChart) view.findViewById(R.id.chart)).getData().getDataSets();
+        assertEquals("觉醒时间:16%", sets.get(0).getLabel());
+        assertEquals("浅睡时间:53%", sets.get(1).getLabel());
+        assertEquals("熟睡时间:29%", sets.get(2).getLabel());
+        assertEquals(189, sets.get(0).getEntryCount() + sets.get(1).getEntryCount() + sets.get(2).getEntryCount());
+
+        assertEquals("2", text(view, R.id.tvSumNum2));
+        assertEquals("120.0分钟", text(view, R.id.tvSumTime2));
+        assertEquals("90.0分钟", text(view, R.id.tvMaxtime2));
+        assertEquals("30.0分钟", text(view, R.id.tvMintime2));
+        assertEquals("1", text(view, R.id.tvSumNum3));
+        assertEquals("", text(view, R.id.tvSumNum1));
+
+        List<String[]> cells = ((SmartTable<?>) view.findViewById(R.id.table)).getCellTexts();
+        assertEquals(3, cells.size());
+        assertArrayEquals(new String[]{"仰卧", clock(START + 10 * MINUTE), clock(START + 40 * MINUTE), ""},
+                cells.get(1));
+    }
+
+    @Test
+    public void nightsWithoutBreathingDataOrShorterThanAnHourGiveNoReport() throws Exception {
+        assertEquals(0, BleService.lod.Sleep(new int[0], 0).length);
+        // A night the monitor started but never fed: no rates, never completed.
+        SleepReport started = new SleepReport();
+        started.setStartTime(START);
+        dao().getSleepReportDao().insert(started);
+        // A completed night of 50 minutes.
+        storeNight(START + 24 * 60 * MINUTE, new int[50]);
+
+        View view = openSleepTab();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.tvEmpty).getVisibility());
+        assertEquals(View.GONE, view.findViewById(R.id.svReport).getVisibility());
+    }
+
+    @Test
+    public void aNightWithoutPostureDataShowsNoPostureRows() throws Exception {
+        int[] rates = new int[90];
+        Arrays.fill(rates, 14);
+        storeNight(START, rates);
+
+        View view = openSleepTab();
+        assertEquals("1.5小时", text(view, R.id.tvSleepSH));
+        for (int id : new int[]{R.id.tvSumNum1, R.id.tvSumNum2, R.id.tvSumNum5, R.id.tvSumNum6}) {
+            assertEquals("", text(view, id));
+        }
+        List<String[]> cells = ((SmartTable<?>) view.findViewById(R.id.table)).getCellTexts();
+        assertArrayEquals(new String[]{"无数据", "无数据", "无数据", "无数据"}, cells.get(1));
+    }
+
+    /** Logs in, opens Home and its Sleep tab, and gives the tab's view. */
+    private View openSleepTab() throws Exception {
+        TestBackend.signIn("1580700000" + PHONES.incrementAndGet(), "abc123", "1990-01-01");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.rbSleep).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SleepFragment && fragment.isVisible()) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("Sleep tab not shown");
+    }
+
+    /**
+     * Stores a night as the Monitor job does: report, sleep row, one breathing rate a minute,
+     * and at the end the stages from the signal library with the minutes' times.
+     */
+    private static long storeNight(long start, int[] rates) {
+        Report report = new Report();
+        report.setStartTime(start);
+        dao().getReportDao().insert(report);
+        SleepReport night = new SleepReport();
+        night.setReportId(report.getId());
+        night.setStartTime(start);
+        dao().getSleepReportDao().insert(night);
+        List<String> times = new ArrayList<>();
+        for (int i = 0; i < rates.length; i++) {
+            SleepRR rr = new SleepRR();
+            rr.setSleepId(night.getId());
+            rr.setRR(rates[i]);
+            rr.setTime(start + i * MINUTE + MINUTE / 2);
+            dao().getSleepRRDao().insert(rr);
+            times.add(new SimpleDateFormat("HH:mm").format(new Date(rr.getTime())));
+        }
+        List<String> stages = new ArrayList<>();
+        for (int stage : BleService.lod.Sleep(rates, rates.length)) {
+            stages.add(stage + "");
+        }
+        night.setValve(stages);
+        night.setTime(times);
+        night.setEndTime(start + rates.length * MINUTE);
+        night.setPos(1);
+        dao().getSleepReportDao().update(night);
+        return report.getId();
+    }
+
+    private static void storePosture(long reportId, int pos, long start, long end) {
+        PosSta posSta = new PosSta();
+        posSta.setReportId(reportId);
+        posSta.setPos(pos);
+        posSta.setStartTime(start);
+        posSta.setEndTime(end);
+        dao().getPosStaDao().insert(posSta);
+    }
+
+    private static DaoSession dao() {
+        return JiankanApplication.getDaoSession();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static String clock(long time) {
+        return new SimpleDateFormat("HH:mm:ss").format(new Date(time));
+    }
+}
