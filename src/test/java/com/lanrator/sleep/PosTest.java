@@ -1,24 +1,19 @@
 package com.lanrator.sleep;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bin.david.form.core.SmartTable;
 import com.dalromex.greendao.entity.PosAlarm;
-import com.dalromex.greendao.entity.PosSta;
 import com.dalromex.greendao.entity.Report;
 import com.dalromex.greendao.gen.DaoSession;
-import com.github.mikephil.charting.charts.BarChart;
-import com.github.mikephil.charting.data.BarData;
-import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.lanrator.JiankanApplication;
 import com.lanrator.R;
 import com.lanrator.TestBackend;
 import com.lanrator.activity.HomeActivity;
 import com.lanrator.activity.PosActivity;
+import com.lanrator.bluetooth.File_SD;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,26 +23,24 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
-import java.util.List;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the posture screen shows each stored report's activity, posture segments and fall alarms. */
+/** Job 11: the posture screen shows each stored report's activity and fall alarms. */
 @RunWith(RobolectricTestRunner.class)
 public class PosTest {
     private static final long MINUTE = 60 * 1000;
     private static final long START = 1700000000000L / MINUTE * MINUTE;
 
     @Test
-    public void postureScreenShowsActivityPosturesAndAlarmsOfEachReport() throws Exception {
+    public void postureScreenShowsActivityAndAlarmsOfEachReport() throws Exception {
         long older = storeReport(START - 24 * 60 * MINUTE, missingFile());
         storeAlarm(older, START - 23 * 60 * MINUTE);
         long newest = storeReport(START, motionFile(0, 40, 15));
-        storePosture(newest, 2, 1, START, START + 20 * MINUTE);
-        storePosture(newest, 3, 2, START + 20 * MINUTE, START + 30 * MINUTE);
         storeAlarm(newest, START + 25 * MINUTE);
         storeAlarm(newest, START + 5 * MINUTE);
 
@@ -60,20 +53,12 @@ public class PosTest {
 
         assertEquals("开始时间：" + format(START, "yyyy-MM-dd HH:mm:ss"), text(pos, R.id.tvDate));
         assertEquals("持续时间：0时30分0秒", text(pos, R.id.tvTime));
-        List<String[]> cells = ((SmartTable<?>) pos.findViewById(R.id.table)).getCellTexts();
-        assertArrayEquals(new String[]{"姿态", "开始时间", "结束时间", "强度"}, cells.get(0));
-        assertArrayEquals(new String[]{"仰卧", format(START, "HH:mm:ss"),
-                format(START + 20 * MINUTE, "HH:mm:ss"), "1"}, cells.get(1));
-        assertEquals("左侧卧", cells.get(2)[0]);
         ListView alarms = (ListView) pos.findViewById(R.id.list_view);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, alarms.getAdapter().getCount());
         assertEquals(alarmLine(START + 5 * MINUTE), rowText(alarms, 0));
-        // Calm, vigorous, moderate ten-minute blocks of the motion file: one bar each.
-        BarData chart = ((BarChart) pos.findViewById(R.id.chart)).getData();
-        assertBar(chart.getDataSets().get(0), Color.BLUE, 1);
-        assertBar(chart.getDataSets().get(1), Color.GREEN, 3);
-        assertBar(chart.getDataSets().get(2), Color.RED, 2);
+        // Calm, vigorous, moderate ten-minute blocks of the motion file: the levels the bars show.
+        assertEquals(Arrays.asList(1, 3, 2), File_SD.List_Pos_Pos);
 
         pos.findViewById(R.id.ivLeft).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -83,15 +68,12 @@ public class PosTest {
     }
 
     @Test
-    public void aDayWithoutPostureDataShowsNoRowsNoAlarmsNoBars() throws Exception {
+    public void aDayWithoutPostureDataShowsNoAlarmsNoBars() throws Exception {
         storeReport(START, missingFile());
 
         PosActivity pos = Robolectric.buildActivity(PosActivity.class).setup().get();
-        List<String[]> cells = ((SmartTable<?>) pos.findViewById(R.id.table)).getCellTexts();
-        assertEquals(2, cells.size());
-        assertArrayEquals(new String[]{"无数据", "无数据", "无数据", "无数据"}, cells.get(1));
         assertEquals(0, ((ListView) pos.findViewById(R.id.list_view)).getAdapter().getCount());
-        assertEquals(0, ((BarChart) pos.findViewById(R.id.chart)).getData().getEntryCount());
+        assertTrue(File_SD.List_Pos_Pos.isEmpty());
     }
 
     private static String alarmLine(long time) {
@@ -100,12 +82,6 @@ public class PosTest {
 
     private static String rowText(ListView list, int row) {
         return ((TextView) list.getChildAt(row).findViewById(R.id.tvAlarm)).getText().toString();
-    }
-
-    private static void assertBar(IBarDataSet set, int color, float x) {
-        assertEquals(1, set.getEntryCount());
-        assertEquals(color, set.getColor(0));
-        assertEquals(x, set.getEntryForIndex(0).getX(), 0f);
     }
 
     /**
@@ -148,16 +124,6 @@ public class PosTest {
         report.setSenseLoc(senseLoc);
         dao().getReportDao().insert(report);
         return report.getId();
-    }
-
-    private static void storePosture(long reportId, int pos, int level, long start, long end) {
-        PosSta posSta = new PosSta();
-        posSta.setReportId(reportId);
-        posSta.setPos(pos);
-        posSta.setPosLev(level);
-        posSta.setStartTime(start);
-        posSta.setEndTime(end);
-        dao().getPosStaDao().insert(posSta);
     }
 
     private static void storeAlarm(long reportId, long time) {

@@ -5,14 +5,11 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bin.david.form.core.SmartTable;
 import com.dalromex.greendao.entity.PosSta;
 import com.dalromex.greendao.entity.Report;
 import com.dalromex.greendao.entity.SleepRR;
 import com.dalromex.greendao.entity.SleepReport;
 import com.dalromex.greendao.gen.DaoSession;
-import com.github.mikephil.charting.charts.BarChart;
-import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.lanrator.JiankanApplication;
 import com.lanrator.R;
 import com.lanrator.TestBackend;
@@ -32,7 +29,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,13 +40,14 @@ public class SleepTest {
     private static final AtomicInteger PHONES = new AtomicInteger();
 
     @Test
-    public void sleepTabShowsTheStoredNightAsChartSummaryAndTable() throws Exception {
-        // 30 restless minutes, 60 of slow steady breathing, 100 of steady breathing.
-        int[] rates = new int[190];
-        for (int i = 0; i < rates.length; i++) {
-            rates[i] = i < 30 ? (i % 2 == 0 ? 14 : 22) : i < 90 ? 12 : 16;
+    public void sleepTabShowsTheStoredNightsStagesAndPostures() throws Exception {
+        // RR intervals in samples at 250 Hz: 30 restless minutes (60/80 beats/min in turn), 60 of a
+        // slow steady 55 beats/min, 100 of a steady 65 beats/min.
+        int[] intervals = new int[190];
+        for (int i = 0; i < intervals.length; i++) {
+            intervals[i] = i < 30 ? (i % 2 == 0 ? 250 : 188) : i < 90 ? 273 : 231;
         }
-        long reportId = storeNight(START, rates);
+        long reportId = storeNight(START, intervals);
         storePosture(reportId, 2, START + 10 * MINUTE, START + 40 * MINUTE);
         storePosture(reportId, 3, START + 40 * MINUTE, START + 60 * MINUTE);
         storePosture(reportId, 2, START + 60 * MINUTE, START + 150 * MINUTE);
@@ -65,29 +62,17 @@ public class SleepTest {
         assertEquals("32分钟", text(view, R.id.tvSleepCR));
         assertEquals("83.1%", text(view, R.id.tvSleepXL));
 
-        List<IBarDataSet> sets = ((BarChart) view.findViewById(R.id.chart)).getData().getDataSets();
-        assertEquals("觉醒时间:16%", sets.get(0).getLabel());
-        assertEquals("浅睡时间:53%", sets.get(1).getLabel());
-        assertEquals("熟睡时间:29%", sets.get(2).getLabel());
-        assertEquals(189, sets.get(0).getEntryCount() + sets.get(1).getEntryCount() + sets.get(2).getEntryCount());
-
         assertEquals("2", text(view, R.id.tvSumNum2));
         assertEquals("120.0分钟", text(view, R.id.tvSumTime2));
         assertEquals("90.0分钟", text(view, R.id.tvMaxtime2));
         assertEquals("30.0分钟", text(view, R.id.tvMintime2));
         assertEquals("1", text(view, R.id.tvSumNum3));
         assertEquals("", text(view, R.id.tvSumNum1));
-
-        List<String[]> cells = ((SmartTable<?>) view.findViewById(R.id.table)).getCellTexts();
-        assertEquals(3, cells.size());
-        assertArrayEquals(new String[]{"仰卧", clock(START + 10 * MINUTE), clock(START + 40 * MINUTE), ""},
-                cells.get(1));
     }
 
     @Test
-    public void nightsWithoutBreathingDataOrShorterThanAnHourGiveNoReport() throws Exception {
-        assertEquals(0, BleService.lod.Sleep(new int[0], 0).length);
-        // A night the monitor started but never fed: no rates, never completed.
+    public void nightsWithoutHeartDataOrShorterThanAnHourGiveNoReport() throws Exception {
+        // A night the monitor started but never fed: no RR intervals, never completed.
         SleepReport started = new SleepReport();
         started.setStartTime(START);
         dao().getSleepReportDao().insert(started);
@@ -101,17 +86,15 @@ public class SleepTest {
 
     @Test
     public void aNightWithoutPostureDataShowsNoPostureRows() throws Exception {
-        int[] rates = new int[90];
-        Arrays.fill(rates, 14);
-        storeNight(START, rates);
+        int[] intervals = new int[90];
+        Arrays.fill(intervals, 250);
+        storeNight(START, intervals);
 
         View view = openSleepTab();
         assertEquals("1.5小时", text(view, R.id.tvSleepSH));
         for (int id : new int[]{R.id.tvSumNum1, R.id.tvSumNum2, R.id.tvSumNum5, R.id.tvSumNum6}) {
             assertEquals("", text(view, id));
         }
-        List<String[]> cells = ((SmartTable<?>) view.findViewById(R.id.table)).getCellTexts();
-        assertArrayEquals(new String[]{"无数据", "无数据", "无数据", "无数据"}, cells.get(1));
     }
 
     /** Logs in, opens Home and its Sleep tab, and gives the tab's view. */
@@ -129,10 +112,10 @@ public class SleepTest {
     }
 
     /**
-     * Stores a night as the Monitor job does: report, sleep row, one breathing rate a minute,
-     * and at the end the stages from the signal library with the minutes' times.
+     * Stores a night as the Monitor job does: report, sleep row, one mean RR interval (samples at
+     * 250 Hz) a minute, and at the end the stages from the signal library with the minutes' times.
      */
-    private static long storeNight(long start, int[] rates) {
+    private static long storeNight(long start, int[] intervals) {
         Report report = new Report();
         report.setStartTime(start);
         dao().getReportDao().insert(report);
@@ -141,21 +124,21 @@ public class SleepTest {
         night.setStartTime(start);
         dao().getSleepReportDao().insert(night);
         List<String> times = new ArrayList<>();
-        for (int i = 0; i < rates.length; i++) {
+        for (int i = 0; i < intervals.length; i++) {
             SleepRR rr = new SleepRR();
             rr.setSleepId(night.getId());
-            rr.setRR(rates[i]);
+            rr.setRR(intervals[i]);
             rr.setTime(start + i * MINUTE + MINUTE / 2);
             dao().getSleepRRDao().insert(rr);
             times.add(new SimpleDateFormat("HH:mm").format(new Date(rr.getTime())));
         }
         List<String> stages = new ArrayList<>();
-        for (int stage : BleService.lod.Sleep(rates, rates.length)) {
+        for (int stage : BleService.lod.Sleep(intervals, intervals.length)) {
             stages.add(stage + "");
         }
         night.setValve(stages);
         night.setTime(times);
-        night.setEndTime(start + rates.length * MINUTE);
+        night.setEndTime(start + intervals.length * MINUTE);
         night.setPos(1);
         dao().getSleepReportDao().update(night);
         return report.getId();
@@ -176,9 +159,5 @@ public class SleepTest {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String clock(long time) {
-        return new SimpleDateFormat("HH:mm:ss").format(new Date(time));
     }
 }

@@ -36,10 +36,6 @@ public class SmartTable<T> extends View {
     private final float density;
     private List<T> data = new ArrayList<>();
 
-    public SmartTable(Context context) {
-        this(context, null);
-    }
-
     public SmartTable(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;
@@ -60,7 +56,7 @@ public class SmartTable<T> extends View {
     }
 
     /** The column titles, then one array of cell texts per row, as the table shows them. */
-    public List<String[]> getCellTexts() {
+    private List<String[]> cellTexts() {
         List<String[]> texts = new ArrayList<>();
         List<Field> columns = columns();
         if (columns.isEmpty()) {
@@ -161,7 +157,7 @@ public class SmartTable<T> extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        List<String[]> texts = getCellTexts();
+        List<String[]> texts = cellTexts();
         float width = texts.isEmpty() ? 0 : sum(neededWidths(texts));
         int measuredWidth = resolveSize((int) Math.ceil(width) + getPaddingLeft() + getPaddingRight(), widthMeasureSpec);
         float scale = fitScale(width, measuredWidth - getPaddingLeft() - getPaddingRight());
@@ -172,7 +168,7 @@ public class SmartTable<T> extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        List<String[]> texts = getCellTexts();
+        List<String[]> texts = cellTexts();
         if (texts.isEmpty()) {
             return;
         }

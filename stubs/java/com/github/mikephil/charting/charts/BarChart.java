@@ -49,10 +49,6 @@ public class BarChart extends View {
     private final RectF content = new RectF();
     private final float density;
 
-    public BarChart(Context context) {
-        this(context, null);
-    }
-
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = context.getResources().getDisplayMetrics().density;
@@ -82,10 +78,6 @@ public class BarChart extends View {
         this.data = data;
         visibleStart = Float.NaN;
         invalidate();
-    }
-
-    public BarData getData() {
-        return data;
     }
 
     public void setDrawBarShadow(boolean enabled) {

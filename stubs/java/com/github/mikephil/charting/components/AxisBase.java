@@ -10,13 +10,13 @@ import com.github.mikephil.charting.formatter.IAxisValueFormatter;
  */
 public abstract class AxisBase extends ComponentBase {
     private IAxisValueFormatter valueFormatter;
-    protected float granularity = 1f;
-    protected boolean centerAxisLabels = false;
-    protected boolean drawLabels = true;
-    protected boolean drawGridLines = true;
-    protected boolean drawAxisLine = true;
-    protected int axisLineColor = Color.GRAY;
-    protected int labelCount = 6;
+    private float granularity = 1f;
+    private boolean centerAxisLabels = false;
+    private boolean drawLabels = true;
+    private boolean drawGridLines = true;
+    private boolean drawAxisLine = true;
+    private int axisLineColor = Color.GRAY;
+    private int labelCount = 6;
     protected Float axisMinimum;
     protected Float axisMaximum;
 
@@ -64,18 +64,14 @@ public abstract class AxisBase extends ComponentBase {
         this.axisMinimum = min;
     }
 
-    public void setAxisMaximum(float max) {
-        this.axisMaximum = max;
-    }
-
     /** The older name of setAxisMinimum. */
     public void setAxisMinValue(float min) {
         setAxisMinimum(min);
     }
 
-    /** The older name of setAxisMaximum. */
+    /** Fixes the top of the axis (the older name of the library's setAxisMaximum). */
     public void setAxisMaxValue(float max) {
-        setAxisMaximum(max);
+        this.axisMaximum = max;
     }
 
     public boolean isCenterAxisLabelsEnabled() {

@@ -5,9 +5,9 @@ package com.github.mikephil.charting.components;
  * description) has: shown or not, text size and vertical offset, both in dp.
  */
 public abstract class ComponentBase {
-    protected boolean enabled = true;
-    protected float textSize = 10f;
-    protected float yOffset = 5f;
+    private boolean enabled = true;
+    private float textSize = 10f;
+    private float yOffset = 5f;
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;

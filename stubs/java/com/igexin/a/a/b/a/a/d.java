@@ -15,8 +15,8 @@ public class d {
     static final String e_2 = "SocketConnect";
 
     final Handler o = new Handler(Looper.getMainLooper());
-    final List<k> received = new ArrayList<>();
-    boolean closed;
+    private final List<k> received = new ArrayList<>();
+    private boolean closed;
 
     /** Closes the connection. */
     void b() {

@@ -5,9 +5,4 @@
 package com.igexin.a.a.b.a.a;
 
 public class k {
-    public byte[] data;
-
-    public k(byte[] data) {
-        this.data = data;
-    }
 }
