@@ -18,7 +18,7 @@ import java.io.File;
 public class QiniuUpload {
 
     private static QiniuUpload qiniuUpload;
-    private UploadManager uploadManager;
+    private UploadManager uploadManager = new UploadManager();
     public static QiniuUpload getInstance(){
         if(qiniuUpload==null){
             qiniuUpload = new QiniuUpload();
@@ -34,8 +34,8 @@ public class QiniuUpload {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // The manager is read when the task runs, not when it is posted. It exists only
-                // after UploadFile has run once, or it throws.
+                // The manager is read when the task runs, not when it is posted: the default one,
+                // or the one the last UploadFile built.
                 uploadManager.put(path,key, token,upCompletionHandler, null);
             }
         },5000);
