@@ -23,14 +23,15 @@ import android.widget.TextView;
 import com.lanrator.R;
 import com.lanrator.TestBackend;
 import com.lanrator.activity.AlarmSetActivity;
+import com.lanrator.activity.AlterPersonalActivity;
 import com.lanrator.activity.AlterPwdActivity;
+import com.lanrator.activity.ApplySettingActivity;
 import com.lanrator.activity.BloodCalibrationActivity;
 import com.lanrator.activity.ChooseMedicalActivity;
 import com.lanrator.activity.CustodyActivity;
 import com.lanrator.activity.HomeActivity;
 import com.lanrator.activity.LoginActivity;
 import com.lanrator.activity.MessgeActivity;
-import com.lanrator.activity.PersonDataActivity;
 import com.lanrator.activity.ShareActivity;
 import com.lanrator.activity.WebH5Activity;
 import com.lanrator.activity.fragment.PersonalFragment;
@@ -114,9 +115,9 @@ public class PersonalTabTest {
 
         int[] rows = {R.id.ivMsg, R.id.rlBase, R.id.rlIllness, R.id.rlBloods, R.id.rlCustody, R.id.rlAlarm,
                 R.id.rlAlter, R.id.rlShare, R.id.rlProtect, R.id.rlFeedback, R.id.rlAbout};
-        Class<?>[] screens = {MessgeActivity.class, PersonDataActivity.class, ChooseMedicalActivity.class,
+        Class<?>[] screens = {MessgeActivity.class, AlterPersonalActivity.class, ChooseMedicalActivity.class,
                 BloodCalibrationActivity.class, CustodyActivity.class, AlarmSetActivity.class, AlterPwdActivity.class,
-                ShareActivity.class, WebH5Activity.class, WebH5Activity.class, WebH5Activity.class};
+                ShareActivity.class, ApplySettingActivity.class, WebH5Activity.class, WebH5Activity.class};
         for (int i = 0; i < rows.length; i++) {
             click(tab.findViewById(rows[i]));
             assertEquals(screens[i].getName(), started(home));

@@ -6,12 +6,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.text.format.DateFormat;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,13 +29,14 @@ import com.renlera.lib.widget.MenuDialog;
 import com.bumptech.glide.Glide;
 import com.lanrator.R;
 import com.lanrator.activity.AlarmSetActivity;
+import com.lanrator.activity.AlterPersonalActivity;
 import com.lanrator.activity.AlterPwdActivity;
+import com.lanrator.activity.ApplySettingActivity;
 import com.lanrator.activity.BloodCalibrationActivity;
 import com.lanrator.activity.ChooseMedicalActivity;
 import com.lanrator.activity.CustodyActivity;
 import com.lanrator.activity.LoginActivity;
 import com.lanrator.activity.MessgeActivity;
-import com.lanrator.activity.PersonDataActivity;
 import com.lanrator.activity.ShareActivity;
 import com.lanrator.activity.WebH5Activity;
 import com.lanrator.base.BaseFragment;
@@ -192,8 +191,7 @@ public class PersonalFragment extends BaseFragment {
                 goToActivity(AlterPwdActivity.class);
                 break;
             case R.id.rlBase://个人资料
-                bundle.putString("title", "基本信息");
-                goToActivity(PersonDataActivity.class, bundle);
+                goToActivity(AlterPersonalActivity.class);
                 break;
             case R.id.rlBinding://云牌绑定
                 // Unbinding is offered only when the label differs from the "未绑定" placeholder.
@@ -221,15 +219,7 @@ public class PersonalFragment extends BaseFragment {
                 goToActivity(ChooseMedicalActivity.class);
                 break;
                 case R.id.rlProtect:
-                String title = "受保护应用设置";
-                    bundle.putString("title", title);
-                // The device model and brand are passed so that the page can show steps for this
-                // particular phone.
-                String url = "http://api.cloudcare.example/persistent/view?query.mobileModel=" + Build.MODEL
-                        + "&query.mobileBrand=" + Build.BRAND;
-                Log.e("YHK=>", url);
-                bundle.putString("url", url);
-                goToActivity(WebH5Activity.class,bundle);
+                goToActivity(ApplySettingActivity.class);
                 break;
             case R.id.rlQuit://退出登录
                 new ConfirmDialog(getContext(), "确认退出登录", new ConfirmDialog.OnConfrimClickedListener() {
