@@ -22,7 +22,6 @@ import com.lanrator.comm.SharedPref;
 import com.lanrator.model.CommonBean;
 import com.lanrator.model.UseBean;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,12 +41,6 @@ public class AccountTest {
     @Before
     public void startBackend() {
         TestBackend.get();
-    }
-
-    /** ButterKnife drops clicks (in every later test too) until the looper has run after the last one. */
-    @After
-    public void runLooper() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void type(Activity activity, int id, String text) {

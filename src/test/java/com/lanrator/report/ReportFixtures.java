@@ -111,14 +111,8 @@ final class ReportFixtures {
         return home;
     }
 
-    /**
-     * Clicks a view bound by ButterKnife. Its listeners drop a click until a runnable they post to
-     * the main looper has run; one left over from an earlier test never runs, so it is let go here.
-     */
-    static void click(View view) throws Exception {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
+    /** Clicks, and runs the main looper, where ButterKnife takes its next click and answers arrive. */
+    static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
