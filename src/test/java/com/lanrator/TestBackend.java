@@ -1,13 +1,20 @@
 package com.lanrator;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.lanrator.activity.HomeActivity;
 import com.lanrator.comm.SharedPref;
 import com.lanrator.model.UseBean;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -106,5 +113,57 @@ public final class TestBackend {
             Thread.sleep(10);
         }
         fail("condition not reached in 10 s");
+    }
+
+    /** Runs the main looper until the latest toast is the expected one. */
+    public static void toast(String expected) throws Exception {
+        waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Clicks, and runs the main looper, where ButterKnife takes its next click and answers arrive. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** The class name of the next activity the given one started. */
+    public static String started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    /** The Home screen (signed in before) with the tab of the given button chosen. */
+    public static HomeActivity home(int tabButton) {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        click(home.findViewById(tabButton));
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // what the other tabs started on the way
+        }
+        return home;
+    }
+
+    /** Home's tab of the given fragment class. */
+    public static <T extends Fragment> T tab(HomeActivity home, Class<T> type) {
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 }

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.lanrator.R;
@@ -29,6 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.lanrator.TestBackend.started;
+import static com.lanrator.TestBackend.text;
+import static com.lanrator.TestBackend.toast;
+import static com.lanrator.TestBackend.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -43,19 +45,11 @@ public class AccountTest {
         TestBackend.get();
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
     /** Clicks, then runs the main looper until the toast is the expected one. */
-    private static void clickUntilToast(Activity activity, int id, String toast) throws Exception {
+    private static void clickUntilToast(Activity activity, int id, String expected) throws Exception {
         ShadowToast.reset();
         activity.findViewById(id).performClick();
-        TestBackend.waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static String started(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+        toast(expected);
     }
 
     /** Asks for a code (register or forget screen) and waits until the send button counts down. */
@@ -76,7 +70,7 @@ public class AccountTest {
         register.findViewById(R.id.tvAgreement).performClick();
         Intent agreement = shadowOf(register).getNextStartedActivity();
         WebH5Activity web = Robolectric.buildActivity(WebH5Activity.class, agreement).setup().get();
-        assertEquals("健康云场注册协议", ((TextView) web.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("健康云场注册协议", text(web, R.id.tvTitle));
         assertEquals(HttpConfig.AGREEMENT_URL, shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
 
         type(register, R.id.et_code, code);

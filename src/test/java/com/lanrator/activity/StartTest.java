@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import static com.lanrator.TestBackend.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,12 +77,10 @@ public class StartTest {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         assertEquals(3, ((ViewPager) welcome.findViewById(R.id.viewPager)).getAdapter().getCount());
         welcome.findViewById(R.id.btn_register).performClick();
-        assertEquals(ResgiterActivity.class.getName(),
-                shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ResgiterActivity.class.getName(), started(welcome));
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per frame
         welcome.findViewById(R.id.btn_login).performClick();
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), started(welcome));
         assertFalse(welcome.isFinishing());
     }
 }

@@ -2,8 +2,6 @@ package com.lanrator.monitor;
 
 import android.content.ComponentName;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.widget.TextView;
 
 import com.lanrator.R;
 import com.lanrator.TestBackend;
@@ -19,6 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.lanrator.TestBackend.click;
+import static com.lanrator.TestBackend.tab;
+import static com.lanrator.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,15 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 7: Home's tabs in one container, its Bluetooth service, and its handler handing on to the Monitor tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-
-    private static <T extends Fragment> T tab(HomeActivity home, Class<T> type) {
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        return null;
-    }
 
     @Test
     public void tabsShareOneContainerAndHandlerReachesMonitor() throws Exception {
@@ -46,15 +38,14 @@ public class HomeTest {
                 shadowOf(home).getNextStartedService().getComponent());
         MonitorFragment monitor = tab(home, MonitorFragment.class);
         assertTrue(monitor.isVisible());
-        assertEquals("您还未绑定云牌", ((TextView) home.findViewById(R.id.tvBindingtop)).getText().toString());
+        assertEquals("您还未绑定云牌", text(home, R.id.tvBindingtop));
 
         // a connection message from the Bluetooth side reaches the Monitor tab
         HomeActivity.handler.sendEmptyMessage(BluetoothMessageCommon.MESSAGE_CONNECTED);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("云牌连接成功\n点击开始监测", ((TextView) home.findViewById(R.id.tvBindingtop)).getText().toString());
+        assertEquals("云牌连接成功\n点击开始监测", text(home, R.id.tvBindingtop));
 
-        home.findViewById(R.id.rbReport).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(home.findViewById(R.id.rbReport));
         assertFalse(monitor.isVisible());
         assertTrue(tab(home, ReportFragment.class).isVisible());
         assertEquals(R.id.flContent, ((android.view.View) tab(home, ReportFragment.class).getView().getParent()).getId());
@@ -65,8 +56,7 @@ public class HomeTest {
         assertFalse(tab(home, ReportFragment.class).isVisible());
         assertEquals(R.id.rbPersonal, ((android.widget.RadioGroup) home.findViewById(R.id.rgHome)).getCheckedRadioButtonId());
 
-        home.findViewById(R.id.rbMonitor).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(home.findViewById(R.id.rbMonitor));
         assertTrue(monitor.isVisible());
         assertEquals(3, home.getSupportFragmentManager().getFragments().size());
     }

@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalromex.greendao.entity.Alarm;
 import com.dalromex.greendao.entity.PosSta;
@@ -42,6 +41,7 @@ import stub.backend.Backend;
 import stub.backend.ReportApi;
 import stub.device.ClothesDevice;
 
+import static com.lanrator.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,10 +53,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorLinkTest {
-
-    private static String text(HomeActivity home, int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
-    }
 
     /** Lets the device stream and the monitor's one-second timer run for the given seconds. */
     private static void run(int seconds) throws Exception {
@@ -139,7 +135,7 @@ public class MonitorLinkTest {
         report = reports.load(report.getId());
         assertTrue(report.getIsFinish());
         assertTrue(report.getEndTime() > report.getStartTime());
-        assertEquals("开始", ((TextView) home.findViewById(R.id.btnStartStop)).getText().toString());
+        assertEquals("开始", text(home, R.id.btnStartStop));
     }
 
     @Test
@@ -168,7 +164,7 @@ public class MonitorLinkTest {
         run(3);
         assertTrue(clothes.isConnected());
         assertEquals(View.VISIBLE, home.findViewById(R.id.rlStart).getVisibility());
-        assertEquals("采集数据中", ((TextView) home.findViewById(R.id.btnStart)).getText().toString());
+        assertEquals("采集数据中", text(home, R.id.btnStart));
         controller.pause().stop().destroy();
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.lanrator.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -29,10 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 18 and 19: guardians (list, QR code, the scan's push) and the messages a scan brings. */
 @RunWith(RobolectricTestRunner.class)
 public class CustodyTest {
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void aScanningGuardianIsListedAfterThePushArrives() throws Exception {

@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -53,6 +52,11 @@ import java.time.Duration;
 
 import cn.elvarel.photos.PhotosActivity;
 
+import static com.lanrator.TestBackend.click;
+import static com.lanrator.TestBackend.home;
+import static com.lanrator.TestBackend.started;
+import static com.lanrator.TestBackend.tab;
+import static com.lanrator.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -63,34 +67,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class PersonalTabTest {
 
     /** Signed in, the Home screen with its Personal tab chosen. */
-    private static HomeActivity home(String phone) throws Exception {
+    private static HomeActivity personalHome(String phone) throws Exception {
         TestBackend.signIn(phone, "secret1", "1980-02-03");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        click(home.findViewById(R.id.rbPersonal));
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // what the other tabs started on the way
-        }
-        return home;
+        return home(R.id.rbPersonal);
     }
 
-    private static View tab(HomeActivity home) {
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PersonalFragment) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no Personal tab");
-    }
-
-    /** Taps a view; the tab's clicks come through ButterKnife, which takes the next one after an idle. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String started(HomeActivity home) {
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        return intent.getComponent() != null ? intent.getComponent().getClassName() : intent.getAction();
+    private static View personalTab(HomeActivity home) {
+        return tab(home, PersonalFragment.class).getView();
     }
 
     /** Taps the entry of the latest menu dialog that shows text. */
@@ -107,11 +90,11 @@ public class PersonalTabTest {
 
     @Test
     public void everyRowOpensItsScreenAndLogoutClearsTheUser() throws Exception {
-        HomeActivity home = home("13500000001");
-        View tab = tab(home);
-        assertEquals("13500000001", ((TextView) tab.findViewById(R.id.tvName)).getText().toString());
-        assertEquals("未设置", ((TextView) tab.findViewById(R.id.tvIllness)).getText().toString());
-        assertEquals("未绑定", ((TextView) tab.findViewById(R.id.tvBinding)).getText().toString());
+        HomeActivity home = personalHome("13500000001");
+        View tab = personalTab(home);
+        assertEquals("13500000001", text(tab, R.id.tvName));
+        assertEquals("未设置", text(tab, R.id.tvIllness));
+        assertEquals("未绑定", text(tab, R.id.tvBinding));
 
         int[] rows = {R.id.ivMsg, R.id.rlBase, R.id.rlIllness, R.id.rlBloods, R.id.rlCustody, R.id.rlAlarm,
                 R.id.rlAlter, R.id.rlShare, R.id.rlProtect, R.id.rlFeedback, R.id.rlAbout};
@@ -125,7 +108,7 @@ public class PersonalTabTest {
 
         click(tab.findViewById(R.id.rlQuit));
         Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("确认退出登录", ((TextView) confirm.findViewById(R.id.confirm_title)).getText().toString());
+        assertEquals("确认退出登录", text(confirm.getWindow().getDecorView(), R.id.confirm_title));
         confirm.findViewById(R.id.confirm_ok).performClick();
         assertNull(new SharedPref(home).getJsonInfo("user_info", UseBean.class));
         assertEquals(LoginActivity.class.getName(), started(home));
@@ -136,8 +119,8 @@ public class PersonalTabTest {
     public void avatarFromCameraIsCroppedAndItsFailedUploadIsShown() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-        HomeActivity home = home("13500000002");
-        click(tab(home).findViewById(R.id.ivAvatar));
+        HomeActivity home = personalHome("13500000002");
+        click(personalTab(home).findViewById(R.id.ivAvatar));
         menu("拍照");
         ShadowActivity.IntentForResult camera = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
@@ -165,8 +148,8 @@ public class PersonalTabTest {
 
     @Test
     public void avatarAsksForStorageThenPicksFromThePicker() throws Exception {
-        HomeActivity home = home("13500000003");
-        click(tab(home).findViewById(R.id.ivAvatar));
+        HomeActivity home = personalHome("13500000003");
+        click(personalTab(home).findViewById(R.id.ivAvatar));
         ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, request.requestedPermissions[0]);
         home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
@@ -175,7 +158,7 @@ public class PersonalTabTest {
         assertEquals("获取权限失败", ShadowToast.getTextOfLatestToast());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(tab(home).findViewById(R.id.ivAvatar));
+        click(personalTab(home).findViewById(R.id.ivAvatar));
         menu("图库选择");
         ShadowActivity.IntentForResult picker = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(PhotosActivity.class.getName(), picker.intent.getComponent().getClassName());

@@ -6,7 +6,6 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.lanrator.R;
 import com.lanrator.TestBackend;
@@ -22,10 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.User;
 
+import static com.lanrator.TestBackend.text;
+import static com.lanrator.TestBackend.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,10 +34,6 @@ import static org.junit.Assert.assertTrue;
 /** Jobs 15, 16 and 22: alarm settings, blood pressure calibration, keep-alive settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void alarmSwitchesAreKeptInPreferences() {
@@ -89,7 +85,7 @@ public class SettingsTest {
         BloodCalibrationActivity refused = Robolectric.buildActivity(BloodCalibrationActivity.class).setup().get();
         assertEquals("收缩压（高压）135mmHg", text(refused, R.id.set_upblood));
         refused.findViewById(R.id.blood_sure).performClick();
-        TestBackend.waitFor(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        toast("登录已失效，请重新登录");
         assertFalse(refused.isFinishing());
     }
 
@@ -109,7 +105,7 @@ public class SettingsTest {
         ShadowBuild.setModel("KA-999");
         ApplySettingActivity unknown = Robolectric.buildActivity(ApplySettingActivity.class).setup().get();
         assertEquals(View.GONE, unknown.findViewById(R.id.rlSetting).getVisibility());
-        TestBackend.waitFor(() -> "暂无该机型的设置说明".equals(ShadowToast.getTextOfLatestToast()));
+        toast("暂无该机型的设置说明");
         assertNull(((ViewPager) unknown.findViewById(R.id.viewpagerSetting)).getAdapter());
     }
 }

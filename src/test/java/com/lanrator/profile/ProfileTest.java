@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
-import android.widget.TextView;
 
 import com.lanrator.R;
 import com.lanrator.TestBackend;
@@ -29,10 +27,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stub.backend.User;
 
+import static com.lanrator.TestBackend.click;
+import static com.lanrator.TestBackend.text;
+import static com.lanrator.TestBackend.toast;
+import static com.lanrator.TestBackend.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,24 +48,6 @@ public class ProfileTest {
             intent.putExtras(extras);
         }
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    /** Clicks, then idles: ButterKnife takes the next click only after its re-enable post has run. */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void toast(String expected) throws Exception {
-        TestBackend.waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static Intent next(Activity activity) throws Exception {

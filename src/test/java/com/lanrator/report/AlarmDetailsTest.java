@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalromex.greendao.entity.Alarm;
 import com.dalromex.greendao.entity.Report;
@@ -27,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Date;
 
+import static com.lanrator.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,10 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 9: an uploaded alarm's details and ECG, and a locally stored alarm's ECG. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmDetailsTest {
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     private static Intent details(String reportId) {
         return new Intent(TestBackend.context(), AlarmDetailsActivity.class).putExtra("title", "窦性心动过速")

@@ -1,19 +1,10 @@
 package com.lanrator.report;
 
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.view.View;
-
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanrator.JiankanApplication;
-import com.lanrator.R;
 import com.lanrator.TestBackend;
-import com.lanrator.activity.HomeActivity;
-import com.lanrator.activity.fragment.ReportFragment;
 import com.lanrator.model.UseBean;
-
-import org.robolectric.Robolectric;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -21,9 +12,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import static org.robolectric.Shadows.shadowOf;
-
-/** What the report tests share: reports put into the stand-in, ECG and RR files, the Report tab. */
+/** What the report tests share: reports put into the stand-in, ECG and RR files. */
 final class ReportFixtures {
     /** Stands for one uploaded report's start (yyyy-MM-dd HH:mm:ss); it ends 8 hours later. */
     static final String START = "2024-05-01 22:00:00";
@@ -98,32 +87,6 @@ final class ReportFixtures {
             }
         }
         return file.getAbsolutePath();
-    }
-
-    /** The Home screen (signed in before) with its Report tab chosen. */
-    static HomeActivity reportTab() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.rbReport).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        while (shadowOf(home).getNextStartedActivity() != null) {
-            // what the Monitor tab started on the way
-        }
-        return home;
-    }
-
-    /** Clicks, and runs the main looper, where ButterKnife takes its next click and answers arrive. */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static View tab(HomeActivity home) {
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof ReportFragment) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("no Report tab");
     }
 
     /** Urls of the app's requests that got their answer, in order. */

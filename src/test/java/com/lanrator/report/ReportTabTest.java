@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalromex.greendao.entity.Report;
 import com.dalromex.greendao.entity.ReportData;
@@ -14,6 +13,7 @@ import com.lanrator.TestBackend;
 import com.lanrator.activity.AlarmDetailsActivity;
 import com.lanrator.activity.HomeActivity;
 import com.lanrator.activity.HrvInfoActivity;
+import com.lanrator.activity.fragment.ReportFragment;
 import com.lanrator.comm.SharedPref;
 import com.lanrator.model.UseBean;
 
@@ -24,6 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import static com.lanrator.TestBackend.click;
+import static com.lanrator.TestBackend.home;
+import static com.lanrator.TestBackend.tab;
+import static com.lanrator.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,18 +35,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ReportTabTest {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void reportTabShowsTheUploadedReportAndOpensItsAlarm() throws Exception {
         UseBean user = TestBackend.signIn("13900060001", "secret1", "1980-02-03");
         String id = ReportFixtures.postReport(user, null, "hrv.sdnn", "105.30", "hrv.hrvState", "1");
         ReportFixtures.postAlarm(user, id, "窦性心动过速", 2, 2500, "2024-05-01 22:00:10");
         ReportFixtures.postAlarm(user, id, "窦性心动过速", 2, 7500, "2024-05-01 22:00:30");
-        HomeActivity home = ReportFixtures.reportTab();
-        View tab = ReportFixtures.tab(home);
+        HomeActivity home = home(R.id.rbReport);
+        View tab = tab(home, ReportFragment.class).getView();
         ListView alarms = (ListView) tab.findViewById(R.id.lvAram);
         TestBackend.waitFor(() -> alarms.getAdapter().getCount() == 1);
 
@@ -71,11 +71,11 @@ public class ReportTabTest {
         for (int hour = 10; hour <= 20; hour++) {
             ReportFixtures.postReportAt(user, "2024-05-01 " + hour + ":00:00", null);
         }
-        HomeActivity home = ReportFixtures.reportTab();
-        View tab = ReportFixtures.tab(home);
+        HomeActivity home = home(R.id.rbReport);
+        View tab = tab(home, ReportFragment.class).getView();
         TestBackend.waitFor(() -> text(tab, R.id.tvDate).endsWith("20:00:00"));
         for (int i = 0; i < 10; i++) {
-            ReportFixtures.click(tab.findViewById(R.id.ivLeft));
+            click(tab.findViewById(R.id.ivLeft));
         }
         TestBackend.waitFor(() -> !text(tab, R.id.tvDate).endsWith("11:00:00"));
         assertEquals("开始时间：2024-05-01 10:00:00", text(tab, R.id.tvDate));
@@ -87,10 +87,10 @@ public class ReportTabTest {
         ReportFixtures.postReport(other, null);
         TestBackend.signIn("13900060003", "secret1", "1980-02-03");
         List<String> answered = ReportFixtures.finishedRequests();
-        HomeActivity home = ReportFixtures.reportTab();
+        HomeActivity home = home(R.id.rbReport);
         TestBackend.waitFor(() -> answered.toString().contains("clothes-report/search.json"));
 
-        View tab = ReportFixtures.tab(home);
+        View tab = tab(home, ReportFragment.class).getView();
         assertEquals(View.VISIBLE, tab.findViewById(R.id.tvEmpty).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.svReport).getVisibility());
     }
@@ -116,20 +116,20 @@ public class ReportTabTest {
         data.setReportId(reportId);
         JiankanApplication.getDaoSession().getReportDataDao().insert(data);
 
-        HomeActivity home = ReportFixtures.reportTab();
-        View tab = ReportFixtures.tab(home);
+        HomeActivity home = home(R.id.rbReport);
+        View tab = tab(home, ReportFragment.class).getView();
         TestBackend.waitFor(() -> tab.findViewById(R.id.tvHrvView).getVisibility() == View.VISIBLE);
         assertEquals("明显降低", text(tab, R.id.tvHrvResult));
-        ReportFixtures.click(tab.findViewById(R.id.tvHrvView));
+        click(tab.findViewById(R.id.tvHrvView));
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(HrvInfoActivity.class.getName(), next.getComponent().getClassName());
 
         HrvInfoActivity hrv = Robolectric.buildActivity(HrvInfoActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("30.00 ms", text(hrv.getWindow().getDecorView(), R.id.tvHrvSdnn));
-        assertEquals("1030.00 ms", text(hrv.getWindow().getDecorView(), R.id.tvHrvAvgnn));
-        assertEquals("60.00 ms", text(hrv.getWindow().getDecorView(), R.id.tvHrvRmssd));
-        assertEquals("100.00 %", text(hrv.getWindow().getDecorView(), R.id.tvHrvPnn50));
-        assertEquals("2.00", text(hrv.getWindow().getDecorView(), R.id.tvHrvTriIndex));
+        assertEquals("30.00 ms", text(hrv, R.id.tvHrvSdnn));
+        assertEquals("1030.00 ms", text(hrv, R.id.tvHrvAvgnn));
+        assertEquals("60.00 ms", text(hrv, R.id.tvHrvRmssd));
+        assertEquals("100.00 %", text(hrv, R.id.tvHrvPnn50));
+        assertEquals("2.00", text(hrv, R.id.tvHrvTriIndex));
     }
 }

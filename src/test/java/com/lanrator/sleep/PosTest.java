@@ -3,7 +3,6 @@ package com.lanrator.sleep;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dalromex.greendao.entity.PosAlarm;
 import com.dalromex.greendao.entity.Report;
@@ -26,6 +25,8 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 
+import static com.lanrator.TestBackend.click;
+import static com.lanrator.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,8 +61,7 @@ public class PosTest {
         // Calm, vigorous, moderate ten-minute blocks of the motion file: the levels the bars show.
         assertEquals(Arrays.asList(1, 3, 2), File_SD.List_Pos_Pos);
 
-        pos.findViewById(R.id.ivLeft).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(pos.findViewById(R.id.ivLeft));
         assertEquals("开始时间：" + format(START - 24 * 60 * MINUTE, "yyyy-MM-dd HH:mm:ss"), text(pos, R.id.tvDate));
         assertEquals(1, alarms.getAdapter().getCount());
         assertEquals(alarmLine(START - 23 * 60 * MINUTE), rowText(alarms, 0));
@@ -81,7 +81,7 @@ public class PosTest {
     }
 
     private static String rowText(ListView list, int row) {
-        return ((TextView) list.getChildAt(row).findViewById(R.id.tvAlarm)).getText().toString();
+        return text(list.getChildAt(row), R.id.tvAlarm);
     }
 
     /**
@@ -135,10 +135,6 @@ public class PosTest {
 
     private static DaoSession dao() {
         return JiankanApplication.getDaoSession();
-    }
-
-    private static String text(PosActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String format(long time, String pattern) {

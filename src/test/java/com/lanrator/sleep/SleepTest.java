@@ -1,9 +1,6 @@
 package com.lanrator.sleep;
 
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.TextView;
 
 import com.dalromex.greendao.entity.PosSta;
 import com.dalromex.greendao.entity.Report;
@@ -13,13 +10,11 @@ import com.dalromex.greendao.gen.DaoSession;
 import com.lanrator.JiankanApplication;
 import com.lanrator.R;
 import com.lanrator.TestBackend;
-import com.lanrator.activity.HomeActivity;
 import com.lanrator.activity.fragment.SleepFragment;
 import com.lanrator.bluetooth.BleService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
@@ -29,8 +24,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import static com.lanrator.TestBackend.home;
+import static com.lanrator.TestBackend.tab;
+import static com.lanrator.TestBackend.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 /** Job 10: the Sleep tab shows the stored nights, their stages computed by the signal library. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,15 +98,9 @@ public class SleepTest {
     /** Logs in, opens Home and its Sleep tab, and gives the tab's view. */
     private View openSleepTab() throws Exception {
         TestBackend.signIn("1580700000" + PHONES.incrementAndGet(), "abc123", "1990-01-01");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.rbSleep).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof SleepFragment && fragment.isVisible()) {
-                return fragment.getView();
-            }
-        }
-        throw new AssertionError("Sleep tab not shown");
+        SleepFragment sleep = tab(home(R.id.rbSleep), SleepFragment.class);
+        assertTrue("Sleep tab not shown", sleep.isVisible());
+        return sleep.getView();
     }
 
     /**
@@ -155,9 +147,5 @@ public class SleepTest {
 
     private static DaoSession dao() {
         return JiankanApplication.getDaoSession();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }
