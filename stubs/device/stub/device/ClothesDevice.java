@@ -5,10 +5,10 @@
  * characteristic 0000ffe1, write characteristic 0000ffe5, as BleService names them); once
  * connected it streams the samples it is given in its frame format, in notifications of at most
  * 20 bytes, at the pace of the real device:
- *   ECG     AA 00 20 | lead (0 on, 1 off) | 13 samples, 16-bit big-endian | counter | BB
+ *   ECG     AA 00 20 | lead (0 on) | 13 samples, 16-bit big-endian | counter | BB
  *           (32 bytes, 13 samples at 250 Hz = every 52 ms)
  *   motion  AA 01 14 | 5 x (x, y, z) signed bytes | counter | BB   (20 bytes, 25 Hz = every 200 ms)
- *   battery AA ED 03 | level | BB;  time request AA E4 00 00 BB (the phone answers on ffe5).
+ *   battery AA ED 03 | level | BB.
  */
 package stub.device;
 
@@ -35,9 +35,9 @@ import java.util.Arrays;
 import java.util.UUID;
 
 public class ClothesDevice {
-    public static final UUID SERVICE = UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb");
-    public static final UUID NOTIFY = UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb");
-    public static final UUID WRITE = UUID.fromString("0000ffe5-0000-1000-8000-00805f9b34fb");
+    private static final UUID SERVICE = UUID.fromString("0000ffe0-0000-1000-8000-00805f9b34fb");
+    private static final UUID NOTIFY = UUID.fromString("0000ffe1-0000-1000-8000-00805f9b34fb");
+    private static final UUID WRITE = UUID.fromString("0000ffe5-0000-1000-8000-00805f9b34fb");
     private static final long ADVERTISE_MS = 100;
     private static final long ECG_FRAME_MS = 52;
     private static final long MOTION_FRAME_MS = 200;
@@ -55,7 +55,6 @@ public class ClothesDevice {
     private BluetoothGattCharacteristic notify;
     private boolean on;
     private boolean connected;
-    private int lead;
     private byte ecgCounter;
     private byte motionCounter;
 
@@ -79,7 +78,7 @@ public class ClothesDevice {
                 frame.write(0xAA);
                 frame.write(0x00);
                 frame.write(0x20);
-                frame.write(lead);
+                frame.write(0); // lead on
                 for (int i = 0; i < ECG_PER_FRAME; i++) {
                     int sample = ecg.poll();
                     frame.write(sample >> 8);
@@ -157,21 +156,8 @@ public class ClothesDevice {
         motion.addAll(Arrays.asList(samples));
     }
 
-    public void setLeadOff(boolean off) {
-        lead = off ? 1 : 0;
-    }
-
     public void sendBattery(int level) {
         send(new byte[]{(byte) 0xAA, (byte) 0xED, 0x03, (byte) level, (byte) 0xBB});
-    }
-
-    public void requestTime() {
-        send(new byte[]{(byte) 0xAA, (byte) 0xE4, 0x00, 0x00, (byte) 0xBB});
-    }
-
-    /** What the phone last wrote to the write characteristic (null when nothing). */
-    public byte[] lastWritten() {
-        return gatt == null ? null : shadow(gatt).getLatestWrittenBytes();
     }
 
     public boolean isConnected() {

@@ -44,7 +44,7 @@ public class AlarmApi {
         backend.on("alarm/save.json", p -> {
             User user = backend.userOf(p);
             Alarm alarm = new Alarm();
-            alarm.clothesReportId = backend.reports.find(backend, p.get("alarm.clothesReport.id"), user).id;
+            alarm.clothesReportId = backend.reports.find(p.get("alarm.clothesReport.id"), user).id;
             try {
                 alarm.name = p.get("alarm.name");
                 alarm.start = Long.parseLong(p.get("alarm.start"));
@@ -60,7 +60,7 @@ public class AlarmApi {
             return Backend.ok("保存成功", "alarm", alarm);
         });
         backend.on("alarm/search.json", p -> {
-            int reportId = backend.reports.find(backend, p.get("query.clothesReportId"), backend.userOf(p)).id;
+            int reportId = backend.reports.find(p.get("query.clothesReportId"), backend.userOf(p)).id;
             String sequence = p.get("query.sequence");
             List<Alarm> found = new ArrayList<>();
             for (Alarm alarm : byId.values()) {
@@ -68,7 +68,7 @@ public class AlarmApi {
                     found.add(alarm);
                 }
             }
-            List<Alarm> page = ReportApi.page(found, p);
+            List<Alarm> page = Backend.page(found, p);
             if (page.isEmpty()) {
                 throw new Backend.Refused("暂无报警");
             }
@@ -85,7 +85,7 @@ public class AlarmApi {
             if (alarm == null) {
                 throw new Backend.Refused("报警不存在");
             }
-            ReportApi.Report report = backend.reports.find(backend, "" + alarm.clothesReportId, user);
+            ReportApi.Report report = backend.reports.find("" + alarm.clothesReportId, user);
             long position = alarm.start;
             if (p.containsKey("query.start")) {
                 position = Math.max(0, Long.parseLong(p.get("query.start")));

@@ -13,11 +13,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -75,10 +77,6 @@ public class Backend {
         return backend;
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     public void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
     }
@@ -103,6 +101,58 @@ public class Backend {
             answer.put((String) keyValues[i], keyValues[i + 1]);
         }
         return answer;
+    }
+
+    /**
+     * The page query.begin (from 1) of query.pagesize items, ordered by the field query.order
+     * (descending when query.desc is true).
+     */
+    static <T> List<T> page(List<T> items, Map<String, String> p) {
+        String order = p.get("query.order");
+        if (order != null && !items.isEmpty()) {
+            try {
+                final Field field = items.get(0).getClass().getField(order);
+                Comparator<T> comparator = (a, b) -> {
+                    try {
+                        @SuppressWarnings("unchecked")
+                        Comparable<Object> x = (Comparable<Object>) field.get(a);
+                        Object y = field.get(b);
+                        return x == null ? (y == null ? 0 : -1) : y == null ? 1 : x.compareTo(y);
+                    } catch (IllegalAccessException e) {
+                        throw new IllegalStateException(e);
+                    }
+                };
+                items.sort(Boolean.parseBoolean(p.get("query.desc")) ? comparator.reversed() : comparator);
+            } catch (NoSuchFieldException e) {
+                throw new Refused("参数错误: query.order");
+            }
+        }
+        int pageSize = p.containsKey("query.pagesize") ? Integer.parseInt(p.get("query.pagesize")) : 10;
+        int begin = p.containsKey("query.begin") ? Integer.parseInt(p.get("query.begin")) : 1;
+        int from = Math.max(0, (begin - 1) * pageSize);
+        return new ArrayList<>(items.subList(Math.min(from, items.size()), Math.min(from + pageSize, items.size())));
+    }
+
+    /** Sets the named field from the form's text, as its type reads it. */
+    static void set(Object target, String name, String value) {
+        try {
+            Field field = target.getClass().getField(name);
+            if (field.getType() == int.class) {
+                field.setInt(target, Integer.parseInt(value));
+            } else if (field.getType() == double.class) {
+                field.setDouble(target, Double.parseDouble(value));
+            } else if (field.getType() == boolean.class) {
+                field.setBoolean(target, Boolean.parseBoolean(value));
+            } else if (field.getType() == String.class) {
+                field.set(target, value);
+            } else {
+                throw new Refused("参数错误: " + name);
+            }
+        } catch (NoSuchFieldException | NumberFormatException e) {
+            throw new Refused("参数错误: " + name);
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private void handle(HttpExchange exchange) throws IOException {

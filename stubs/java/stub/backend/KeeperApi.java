@@ -41,13 +41,13 @@ public class KeeperApi {
      * The account keeperPhone scans the QR code of the account userPhone, naming its relation
      * (title) and a remark; the link waits for review and the user is notified.
      */
-    public UserKeeper scan(String userPhone, String keeperPhone, String title, String remark) {
+    public void scan(String userPhone, String keeperPhone, String title, String remark) {
         synchronized (backend) {
-            return link(userPhone, keeperPhone, title, remark);
+            link(userPhone, keeperPhone, title, remark);
         }
     }
 
-    private UserKeeper link(String userPhone, String keeperPhone, String title, String remark) {
+    private void link(String userPhone, String keeperPhone, String title, String remark) {
         User user = backend.users.get(userPhone);
         User keeper = backend.users.get(keeperPhone);
         if (user == null || keeper == null || user == keeper) {
@@ -66,6 +66,5 @@ public class KeeperApi {
         userKeepers.add(userKeeper);
         String name = keeper.nickname != null ? keeper.nickname : keeper.username;
         backend.notifications.add(user, "监护人确认", name + "申请成为您的监护人", keeper.photo);
-        return userKeeper;
     }
 }

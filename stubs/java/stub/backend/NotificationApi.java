@@ -56,7 +56,7 @@ public class NotificationApi {
     }
 
     /** Sends a message to user, unread and dated now. */
-    public Notification add(User user, String title, String content, String img) {
+    public void add(User user, String title, String content, String img) {
         Notification notification = new Notification();
         notification.user = user;
         notification.title = title;
@@ -66,6 +66,5 @@ public class NotificationApi {
         synchronized (backend) {
             notifications.add(notification);
         }
-        return notification;
     }
 }

@@ -37,7 +37,7 @@ public class PersistentApi {
     }
 
     /** Keeps the pictures for a system (any version when osVersion is null) and model. */
-    public Persistent add(String osName, String osVersion, String mobileModel, String imgs) {
+    public void add(String osName, String osVersion, String mobileModel, String imgs) {
         Persistent persistent = new Persistent();
         persistent.osName = osName;
         persistent.osVersion = osVersion;
@@ -46,6 +46,5 @@ public class PersistentApi {
         synchronized (backend) {
             persistents.add(persistent);
         }
-        return persistent;
     }
 }

@@ -16,8 +16,8 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 public class QiniuApi {
-    public static final String BUCKET = "lanrator";
-    public static final long EXPIRES_SECONDS = 3600;
+    private static final String BUCKET = "lanrator";
+    private static final long EXPIRES_SECONDS = 3600;
     private static final String ACCESS_KEY = "standin-access-key";
     private static final String SECRET_KEY = "standin-secret-key";
 
@@ -33,7 +33,7 @@ public class QiniuApi {
         });
     }
 
-    static String token(String putPolicy) {
+    private static String token(String putPolicy) {
         try {
             Base64.Encoder base64 = Base64.getUrlEncoder();
             String policy = base64.encodeToString(putPolicy.getBytes(StandardCharsets.UTF_8));

@@ -9,7 +9,6 @@ package stub.backend;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -78,7 +77,7 @@ public class ReportApi {
             return Backend.ok("保存成功", "clothesReport", report);
         });
         backend.on("clothes-report/update.json", p -> {
-            Report report = find(backend, p.get("id"), backend.userOf(p));
+            Report report = find(p.get("id"), backend.userOf(p));
             fill(report, p);
             return Backend.ok("保存成功", "clothesReport", report);
         });
@@ -91,14 +90,14 @@ public class ReportApi {
                     found.add(report);
                 }
             }
-            List<Report> page = page(found, p);
+            List<Report> page = Backend.page(found, p);
             if (page.isEmpty()) {
                 throw new Backend.Refused("暂无报告");
             }
             return Backend.ok("成功", "clothesReports", page, "total", found.size());
         });
         backend.on("clothes-report/detail.json", p -> {
-            Report report = find(backend, p.get("id"), backend.userOf(p));
+            Report report = find(p.get("id"), backend.userOf(p));
             Map<String, Object> detail = new LinkedHashMap<>();
             for (Field field : Report.class.getFields()) {
                 try {
@@ -118,7 +117,7 @@ public class ReportApi {
     }
 
     /** The user's report with the given id, or a refusal the app shows. */
-    Report find(Backend backend, String id, User user) {
+    Report find(String id, User user) {
         Report report = null;
         try {
             report = byId.get(Integer.parseInt(id));
@@ -131,70 +130,18 @@ public class ReportApi {
         return report;
     }
 
-    /**
-     * The page query.begin (from 1) of query.pagesize items, ordered by the field query.order
-     * (descending when query.desc is true).
-     */
-    static <T> List<T> page(List<T> items, Map<String, String> p) {
-        String order = p.get("query.order");
-        if (order != null && !items.isEmpty()) {
-            try {
-                final Field field = items.get(0).getClass().getField(order);
-                Comparator<T> comparator = (a, b) -> {
-                    try {
-                        @SuppressWarnings("unchecked")
-                        Comparable<Object> x = (Comparable<Object>) field.get(a);
-                        Object y = field.get(b);
-                        return x == null ? (y == null ? 0 : -1) : y == null ? 1 : x.compareTo(y);
-                    } catch (IllegalAccessException e) {
-                        throw new IllegalStateException(e);
-                    }
-                };
-                items.sort(Boolean.parseBoolean(p.get("query.desc")) ? comparator.reversed() : comparator);
-            } catch (NoSuchFieldException e) {
-                throw new Backend.Refused("参数错误: query.order");
-            }
-        }
-        int pageSize = p.containsKey("query.pagesize") ? Integer.parseInt(p.get("query.pagesize")) : 10;
-        int begin = p.containsKey("query.begin") ? Integer.parseInt(p.get("query.begin")) : 1;
-        int from = Math.max(0, (begin - 1) * pageSize);
-        return new ArrayList<>(items.subList(Math.min(from, items.size()), Math.min(from + pageSize, items.size())));
-    }
-
     /** Sets the report's fields from the form's clothesReport.* and hrv.* entries. */
     private static void fill(Report report, Map<String, String> p) {
         for (Map.Entry<String, String> entry : p.entrySet()) {
             String key = entry.getKey();
             if (key.startsWith("clothesReport.")) {
-                set(report, key.substring("clothesReport.".length()), entry.getValue());
+                Backend.set(report, key.substring("clothesReport.".length()), entry.getValue());
             } else if (key.startsWith("hrv.")) {
                 if (report.hrv == null) {
                     report.hrv = new Hrv();
                 }
-                set(report.hrv, key.substring("hrv.".length()), entry.getValue());
+                Backend.set(report.hrv, key.substring("hrv.".length()), entry.getValue());
             }
-        }
-    }
-
-    /** Sets the named field from the form's text, as its type reads it. */
-    private static void set(Object target, String name, String value) {
-        try {
-            Field field = target.getClass().getField(name);
-            if (field.getType() == int.class) {
-                field.setInt(target, Integer.parseInt(value));
-            } else if (field.getType() == double.class) {
-                field.setDouble(target, Double.parseDouble(value));
-            } else if (field.getType() == boolean.class) {
-                field.setBoolean(target, Boolean.parseBoolean(value));
-            } else if (field.getType() == String.class) {
-                field.set(target, value);
-            } else {
-                throw new Backend.Refused("参数错误: " + name);
-            }
-        } catch (NoSuchFieldException | NumberFormatException e) {
-            throw new Backend.Refused("参数错误: " + name);
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

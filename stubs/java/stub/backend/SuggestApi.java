@@ -9,7 +9,6 @@ import com.lanrator.model.AlarmBean;
 import com.lanrator.model.SuggitBean;
 import com.lanrator.utils.Contact;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -33,12 +32,7 @@ class SuggestApi {
         }
         backend.on("suggest/search.json", p -> {
             int pageSize = p.containsKey("query.pagesize") ? Integer.parseInt(p.get("query.pagesize")) : 10;
-            List<Map<String, Object>> page = new ArrayList<>();
-            for (Map<String, Object> suggest : backend.suggests) {
-                if (page.size() < pageSize) {
-                    page.add(suggest);
-                }
-            }
+            List<Map<String, Object>> page = Backend.page(backend.suggests, p);
             int total = backend.suggests.size();
             return Backend.ok("成功", "suggests", page, "pageSize", pageSize, "total", total,
                     "totalPage", (total + pageSize - 1) / pageSize);

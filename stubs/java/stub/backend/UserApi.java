@@ -4,7 +4,6 @@
  */
 package stub.backend;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -66,7 +65,7 @@ class UserApi {
             User user = backend.userOf(p);
             for (Map.Entry<String, String> entry : p.entrySet()) {
                 if (entry.getKey().startsWith("user.")) {
-                    set(user, entry.getKey().substring(5), entry.getValue());
+                    Backend.set(user, entry.getKey().substring(5), entry.getValue());
                 }
             }
             user.updateAge();
@@ -106,23 +105,5 @@ class UserApi {
         Map<String, String> token = new java.util.HashMap<>();
         token.put("accessToken", user.token);
         return Backend.ok(msg, "user", user, "accessToken", token);
-    }
-
-    /** Sets the named field from the form's text, as its type reads it. */
-    private static void set(User user, String name, String value) {
-        try {
-            Field field = User.class.getField(name);
-            if (field.getType() == int.class) {
-                field.setInt(user, Integer.parseInt(value));
-            } else if (field.getType() == boolean.class) {
-                field.setBoolean(user, Boolean.parseBoolean(value));
-            } else {
-                field.set(user, value);
-            }
-        } catch (NoSuchFieldException | NumberFormatException e) {
-            throw new Backend.Refused("参数错误: " + name);
-        } catch (IllegalAccessException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

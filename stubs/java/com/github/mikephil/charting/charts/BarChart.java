@@ -22,7 +22,7 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
  * in its colours, scaled to the left axis's range), the x axis labels under them and the legend
  * above them. Zooming out past the whole data is not possible (the x scale stays at least 1);
  * when zoomed in, a horizontal drag moves through the data. The stand-in has no pinch or
- * double-tap zoom and no highlighting, so those switches only record the choice.
+ * double-tap zoom and no highlighting, so those switches do nothing.
  */
 public class BarChart extends View {
     private final XAxis xAxis = new XAxis();
@@ -35,10 +35,7 @@ public class BarChart extends View {
     private boolean drawBarShadow;
     private boolean drawValueAboveBar = true;
     private boolean drawGridBackground;
-    private boolean pinchZoom;
-    private boolean scaleEnabled = true;
     private boolean dragEnabled = true;
-    private boolean highlightPerDragEnabled = true;
 
     /** Horizontal zoom (1 = all data visible) and the first visible x while zoomed in. */
     private float scaleX = 1f;
@@ -92,20 +89,20 @@ public class BarChart extends View {
         drawGridBackground = enabled;
     }
 
+    /** No pinch zoom in the stand-in. */
     public void setPinchZoom(boolean enabled) {
-        pinchZoom = enabled;
     }
 
+    /** No touch zoom in the stand-in. */
     public void setScaleEnabled(boolean enabled) {
-        scaleEnabled = enabled;
     }
 
     public void setDragEnabled(boolean enabled) {
         dragEnabled = enabled;
     }
 
+    /** No highlighting in the stand-in. */
     public void setHighlightPerDragEnabled(boolean enabled) {
-        highlightPerDragEnabled = enabled;
     }
 
     /**

@@ -14,16 +14,14 @@ public class Legend extends ComponentBase {
         ABOVE_CHART_CENTER
     }
 
-    private LegendForm form = LegendForm.CIRCLE;
-    private LegendPosition position = LegendPosition.ABOVE_CHART_CENTER;
     private float formSize = 8f;
 
+    /** The stand-in draws its only form, a circle. */
     public void setForm(LegendForm form) {
-        this.form = form;
     }
 
+    /** The stand-in draws the legend at its only position, above the chart. */
     public void setPosition(LegendPosition position) {
-        this.position = position;
     }
 
     public void setFormSize(float size) {

@@ -9,9 +9,7 @@ public class XAxis extends AxisBase {
         BOTTOM
     }
 
-    private XAxisPosition position = XAxisPosition.BOTTOM;
-
+    /** The stand-in draws the axis at its only position, the bottom. */
     public void setPosition(XAxisPosition position) {
-        this.position = position;
     }
 }

@@ -11,11 +11,10 @@ public class YAxis extends AxisBase {
         OUTSIDE_CHART
     }
 
-    private YAxisLabelPosition position = YAxisLabelPosition.OUTSIDE_CHART;
     private float spaceTop = 10f;
 
+    /** The stand-in draws the labels at their only position, outside the chart. */
     public void setPosition(YAxisLabelPosition position) {
-        this.position = position;
     }
 
     public void setSpaceTop(float percent) {
