@@ -15,7 +15,7 @@ import java.text.DecimalFormat;
 
 /**
  * HRV 详情：显示报告的时域和频域指标。The figures come in the "databean" extra (an HRVBean)
- * from ReportFragment; without one only the notice is shown.
+ * from ReportFragment.
  */
 public class HrvInfoActivity extends BaseActivity {
 
@@ -63,12 +63,6 @@ public class HrvInfoActivity extends BaseActivity {
         super.initView();
         tvTitle.setText("HRV详情");
         HRVBean hrvBean = (HRVBean) getIntent().getSerializableExtra("databean");
-        if (hrvBean == null) {
-            hrvreport.setVisibility(View.GONE);
-            tvhrvinfo.setText("有效数据不足，无法生成该指标");
-            return;
-        }
-        hrvreport.setVisibility(View.VISIBLE);
         tvhrvsdnn.setText(format.format(hrvBean.getSdnn()) + " ms");
         tvhrvavgnn.setText(format.format(hrvBean.getAvgnn()) + " ms");
         tvhrvrmssd.setText(format.format(hrvBean.getRmssd()) + " ms");

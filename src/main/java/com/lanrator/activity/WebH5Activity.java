@@ -3,7 +3,6 @@ package com.lanrator.activity;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -19,8 +18,6 @@ public class WebH5Activity extends BaseActivity {
 
     @BindView(R.id.tvTitle)
     TextView tvTitle;
-    @BindView(R.id.ivBack)
-    ImageView ivBack;
     @BindView(R.id.webView)
     WebView webView;
 

@@ -12,8 +12,4 @@ public class QrcodeBean extends BaseModel {
     public String getQrcode() {
         return qrcode;
     }
-
-    public void setQrcode(String qrcode) {
-        this.qrcode = qrcode;
-    }
 }

@@ -13,16 +13,8 @@ public class UseBean extends BaseModel {
 		return user;
 	}
 
-	public void setUser(UserBean user) {
-		this.user = user;
-	}
-
 	public AccessTokenBean getAccessToken() {
 		return accessToken;
-	}
-
-	public void setAccessToken(AccessTokenBean accessToken) {
-		this.accessToken = accessToken;
 	}
 
 	public static class AccessTokenBean {
@@ -30,10 +22,6 @@ public class UseBean extends BaseModel {
 
 		public String getAccessToken() {
 			return accessToken;
-		}
-
-		public void setAccessToken(String accessToken) {
-			this.accessToken = accessToken;
 		}
 	}
 

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 
+import com.google.gson.Gson;
 import com.lanrator.R;
 import com.lanrator.TestBackend;
 import com.lanrator.activity.AlarmSetActivity;
@@ -79,9 +80,9 @@ public class SettingsTest {
         assertEquals(135, new SharedPref(blood).getJsonInfo("user_info", UseBean.class).getUser().getUpBlood());
 
         // the stored account is no longer known to the service
-        UseBean stale = new SharedPref(blood).getJsonInfo("user_info", UseBean.class);
-        stale.getAccessToken().setAccessToken("gone");
-        new SharedPref(blood).setJsonInfo("user_info", stale);
+        UseBean stored = new SharedPref(blood).getJsonInfo("user_info", UseBean.class);
+        String stale = new Gson().toJson(stored).replace(stored.getAccessToken().getAccessToken(), "gone");
+        new SharedPref(blood).setJsonInfo("user_info", new Gson().fromJson(stale, UseBean.class));
         BloodCalibrationActivity refused = Robolectric.buildActivity(BloodCalibrationActivity.class).setup().get();
         assertEquals("收缩压（高压）135mmHg", text(refused, R.id.set_upblood));
         refused.findViewById(R.id.blood_sure).performClick();

@@ -10,16 +10,8 @@ import android.widget.ListView;
  */
 public class UnScrollListView extends ListView {
 
-    public UnScrollListView(Context context) {
-        super(context);
-    }
-
     public UnScrollListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public UnScrollListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override
