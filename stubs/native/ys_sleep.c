@@ -24,6 +24,7 @@
 #define IRREGULAR_BPM 5.0      /* window deviation from which the rate is irregular */
 #define STEADY_BPM 2.0         /* window deviation under which the rate is steady */
 #define AWAKE_ABOVE_BPM 10.0   /* rate this far above the night's mean: awake */
+#define MEAN_SLACK_BPM 1e-6    /* the mean of equal rates can round just below them: equal is at */
 
 JNIEXPORT jintArray JNICALL
 Java_com_example_yhk_ndk_load_Sleep(JNIEnv *env, jobject self, jintArray intervals, jint length)
@@ -78,7 +79,7 @@ Java_com_example_yhk_ndk_load_Sleep(JNIEnv *env, jobject self, jintArray interva
 
         if (deviation >= IRREGULAR_BPM || bpm[i] > nightMean + AWAKE_ABOVE_BPM) {
             stage[i] = SLEEP_AWAKE;
-        } else if (deviation < STEADY_BPM && bpm[i] <= nightMean) {
+        } else if (deviation < STEADY_BPM && bpm[i] <= nightMean + MEAN_SLACK_BPM) {
             stage[i] = SLEEP_DEEP;
         } else {
             stage[i] = SLEEP_LIGHT;

@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in (see Backend): the alarm kinds and their advice, kept in
  * Backend.suggests, one map per kind with the fields of the app's AlarmSuggest. They start as the
- * catalogue the app itself holds in Contact (alarm codes, names, levels and advice).
+ * catalogue the app itself holds in Contact (alarm codes, names, levels and advice): the app shows
+ * content under 建议 (the advice, sugist) and performance under 症状表现 (the rhythm's description, linc).
  */
 package stub.backend;
 
@@ -25,8 +26,8 @@ class SuggestApi {
             if (suggit != null) {
                 suggest.put("type", suggit.type);
                 suggest.put("description", suggit.linc);
-                suggest.put("content", suggit.content);
-                suggest.put("performance", suggit.sugist);
+                suggest.put("content", suggit.sugist);
+                suggest.put("performance", suggit.linc);
             }
             backend.suggests.add(suggest);
         }
