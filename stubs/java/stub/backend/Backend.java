@@ -7,6 +7,7 @@ package stub.backend;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -50,12 +51,17 @@ public class Backend {
     public final NotificationApi notifications;
     public final PersistentApi persistent;
 
+    /** The address the stand-in answers at, base_url. */
+    public final String baseUrl;
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    /** Parts that answer in their own form, by the first segment of the path. */
+    private final Map<String, HttpHandler> handlers = new HashMap<>();
     private final String basePath;
     private final HttpServer server;
     private final Gson gson = new Gson();
 
     private Backend(String baseUrl) throws IOException {
+        this.baseUrl = baseUrl;
         URI uri = URI.create(baseUrl);
         basePath = uri.getPath();
         server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
@@ -79,6 +85,20 @@ public class Backend {
 
     public void on(String path, Endpoint endpoint) {
         endpoints.put(path, endpoint);
+    }
+
+    /** Hands the paths whose first segment is firstSegment ("" for the base path itself) to handler. */
+    public void serve(String firstSegment, HttpHandler handler) {
+        handlers.put(firstSegment, handler);
+    }
+
+    /** Sends a whole answer: status, content type and body. */
+    static void send(HttpExchange exchange, int code, String contentType, byte[] body) throws IOException {
+        exchange.getResponseHeaders().add("Content-Type", contentType);
+        exchange.sendResponseHeaders(code, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     /** The user whose accessToken the request carries. */
@@ -157,9 +177,16 @@ public class Backend {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(basePath.length());
+        HttpHandler handler = handlers.get(path.split("/", 2)[0]);
+        if (handler != null) {
+            synchronized (this) {
+                handler.handle(exchange);
+            }
+            return;
+        }
         Map<String, String> params = new HashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
-        parse(read(exchange.getRequestBody()), params);
+        parse(new String(readBytes(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
         Endpoint endpoint = endpoints.get(path);
         Map<String, Object> answer;
         int code = 200;
@@ -178,22 +205,17 @@ public class Backend {
                 answer.put("msg", e.getMessage());
             }
         }
-        byte[] body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(code, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        send(exchange, code, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static String read(InputStream in) throws IOException {
+    static byte[] readBytes(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int n;
         while ((n = in.read(buffer)) > 0) {
             out.write(buffer, 0, n);
         }
-        return out.toString("UTF-8");
+        return out.toByteArray();
     }
 
     private static void parse(String form, Map<String, String> params) throws IOException {

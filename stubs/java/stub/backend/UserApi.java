@@ -4,9 +4,20 @@
  */
 package stub.backend;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 class UserApi {
     private static final Random RANDOM = new Random();
@@ -71,10 +82,36 @@ class UserApi {
             user.updateAge();
             return Backend.ok("修改成功", "user", user);
         });
-        // The image of the user's QR code (it names the user, as KeeperApi.scan takes it) lies on the
-        // app's Qiniu CDN, which does not exist here: the app keeps its placeholder image.
+        // The image of the user's QR code lies under base_url, at qrcode/<username>.png; the code
+        // names the user, as KeeperApi.scan takes it.
         backend.on("user/qrcode.json", p -> Backend.ok("获取成功", "qrcode",
-                "http://cdn.service.example/qrcode/" + backend.userOf(p).username + ".png"));
+                backend.baseUrl + "qrcode/" + backend.userOf(p).username + ".png"));
+        backend.serve("qrcode", exchange -> {
+            String name = exchange.getRequestURI().getPath().replaceFirst(".*/", "").replaceFirst("\\.png$", "");
+            if (backend.users.containsKey(name)) {
+                Backend.send(exchange, 200, "image/png", qrcode(name));
+            } else {
+                Backend.send(exchange, 404, "text/plain", "no such user".getBytes(StandardCharsets.UTF_8));
+            }
+        });
+    }
+
+    /** A PNG of the QR code that holds text, black on white. */
+    private static byte[] qrcode(String text) throws IOException {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            return png.toByteArray();
+        } catch (WriterException e) {
+            throw new IOException(e);
+        }
     }
 
     private static Map<String, Object> sendCode(Backend backend, Map<String, String> p, boolean registered) {

@@ -4,7 +4,10 @@ import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
 
-import com.qiniu.android.common.AutoZone;
+import com.lanrator.JiankanApplication;
+import com.lanrator.R;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.common.Zone;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.KeyGenerator;
 import com.qiniu.android.storage.Recorder;
@@ -18,7 +21,13 @@ import java.io.File;
 public class QiniuUpload {
 
     private static QiniuUpload qiniuUpload;
-    private UploadManager uploadManager = new UploadManager();
+    // Every upload goes to the cloud storage's upload host, the upload_host setting
+    // ("http://" or "https://" and the host), over https only where the setting says so.
+    private static final String UPLOAD_HOST = JiankanApplication.getInstance().getString(R.string.upload_host);
+    private static final boolean USE_HTTPS = UPLOAD_HOST.startsWith("https://");
+    private static final Zone UPLOAD_ZONE = new FixedZone(new String[]{UPLOAD_HOST.replaceFirst("^https?://", "")});
+    private UploadManager uploadManager = new UploadManager(new Configuration.Builder()
+            .useHttps(USE_HTTPS).zone(UPLOAD_ZONE).build());
     public static QiniuUpload getInstance(){
         if(qiniuUpload==null){
             qiniuUpload = new QiniuUpload();
@@ -91,11 +100,11 @@ public class QiniuUpload {
                 .chunkSize(512 * 1024) // 分片上传时，每片的大小
                 .putThreshhold(1024 * 1024) // 启用分片上传阀值
                 .connectTimeout(10)
-                .useHttps(true)
+                .useHttps(USE_HTTPS)
                 .responseTimeout(60)
                 .recorder(recorder) // 记录上传进度文件
                 .recorder(recorder, keyGen) // keyGen 用于生成上传进度记录文件的文件名
-                .zone(AutoZone.autoZone)                    //设置上传区域
+                .zone(UPLOAD_ZONE)                    //设置上传区域
                 .build();
         // Each call replaces the shared manager, and the other upload methods use it from then on.
         uploadManager = new UploadManager(config);

@@ -20,6 +20,7 @@ import com.lanrator.R;
 import com.lanrator.TestBackend;
 import com.lanrator.activity.HomeActivity;
 import com.lanrator.activity.SplashActivity;
+import com.lanrator.activity.fragment.ReportFragment;
 import com.lanrator.bluetooth.BleService;
 import com.lanrator.comm.SharedPref;
 import com.lanrator.model.DeviceBean;
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -128,11 +130,20 @@ public class MonitorLinkTest {
         }
         assertEquals(1, sentAlarms);
 
+        run(210); // the report's heart-rate points come every five minutes
         int tokens = backend.qiniu.tokens.size();
         home.findViewById(R.id.btnStartStop).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
         TestBackend.waitFor(() -> backend.qiniu.tokens.size() == tokens + 1);
+        // both files reach the cloud storage, and the report is completed with their addresses
+        TestBackend.waitFor(() -> sent.complete);
         report = reports.load(report.getId());
+        assertEquals(new File(report.getFileLoc()).length(), backend.qiniu.files.get(new File(report.getFileLoc()).getName()).length);
+        assertEquals(new File(report.getSenseLoc()).length(), backend.qiniu.files.get(new File(report.getSenseLoc()).getName()).length);
+        assertEquals(report.getFilePath(), sent.path);
+        assertEquals(report.getSensePath(), sent.sensePath);
+        View list = TestBackend.tab(home, ReportFragment.class).getView();
+        TestBackend.waitFor(() -> text(list, R.id.tvDate).equals("开始时间：" + sent.startTime));
         assertTrue(report.getIsFinish());
         assertTrue(report.getEndTime() > report.getStartTime());
         assertEquals("开始", text(home, R.id.btnStartStop));

@@ -17,8 +17,10 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.lanrator.R;
 import com.lanrator.TestBackend;
 import com.lanrator.activity.AlarmSetActivity;
@@ -46,9 +48,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import cn.elvarel.photos.PhotosActivity;
 
@@ -57,6 +64,7 @@ import static com.lanrator.TestBackend.home;
 import static com.lanrator.TestBackend.started;
 import static com.lanrator.TestBackend.tab;
 import static com.lanrator.TestBackend.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -115,11 +123,11 @@ public class PersonalTabTest {
         assertTrue(home.isFinishing());
     }
 
-    @Test
-    public void avatarFromCameraIsCroppedAndItsFailedUploadIsShown() throws Exception {
+    /** Takes a photo for the avatar, which the crop app squares; gives the cropped picture's bytes. */
+    private static byte[] cropNewAvatar(String phone) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-        HomeActivity home = personalHome("13500000002");
+        HomeActivity home = personalHome(phone);
         click(personalTab(home).findViewById(R.id.ivAvatar));
         menu("拍照");
         ShadowActivity.IntentForResult camera = shadowOf(home).getNextStartedActivityForResult();
@@ -137,13 +145,35 @@ public class PersonalTabTest {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
         }
         shadowOf(home).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        return Files.readAllBytes(cropped.toPath());
+    }
 
-        // the token comes from the stand-in; the upload starts 5 s later and cannot reach Qiniu's cloud
+    /** Lets the clock run until the latest toast is the expected one. */
+    private static void untilToast(String expected) throws Exception {
         TestBackend.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return "上传头像失败".equals(ShadowToast.getTextOfLatestToast());
+            return expected.equals(ShadowToast.getTextOfLatestToast());
         });
-        assertNull(TestBackend.get().users.get("13500000002").photo);
+    }
+
+    @Test
+    public void avatarFromCameraIsCroppedUploadedAndStored() throws Exception {
+        byte[] picture = cropNewAvatar("13500000002");
+        // the token comes from the stand-in; the upload starts 5 s later and goes to its cloud storage
+        untilToast("修改成功");
+        String photo = TestBackend.get().users.get("13500000002").photo;
+        assertArrayEquals(picture, TestBackend.get().qiniu.files.get(photo.substring(photo.lastIndexOf('/') + 1)));
+    }
+
+    @Test
+    public void avatarUploadWithARefusedTokenIsShownAsFailed() throws Exception {
+        List<String> tokens = TestBackend.get().qiniu.tokens;
+        int issued = tokens.size();
+        cropNewAvatar("13500000004");
+        TestBackend.waitFor(() -> tokens.size() == issued + 1);
+        tokens.remove(issued); // the cloud storage no longer knows the token when the upload starts
+        untilToast("上传头像失败");
+        assertNull(TestBackend.get().users.get("13500000004").photo);
     }
 
     @Test
@@ -221,8 +251,8 @@ public class PersonalTabTest {
         File dir = Environment.getExternalStorageDirectory();
         File kept = new File(dir, "a.jpg");
         File chosen = new File(dir, "b.jpg");
-        kept.createNewFile();
-        chosen.createNewFile();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", kept);
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", chosen);
         MediaStoreProvider.paths = new String[]{kept.getPath(), new File(dir, "deleted.jpg").getPath(), chosen.getPath()};
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
 
@@ -230,6 +260,10 @@ public class PersonalTabTest {
                 new Intent(TestBackend.context(), PhotosActivity.class).putExtra("single", true)).setup().get();
         GridView grid = photos.findViewById(R.id.gvPhotos);
         assertEquals(2, grid.getAdapter().getCount());
+        // each cell shows its picture, loaded from the file
+        TestBackend.waitFor(() -> grid.getChildCount() == 2
+                && ((ImageView) grid.getChildAt(0).findViewById(R.id.ivPhoto)).getDrawable() instanceof GlideDrawable
+                && ((ImageView) grid.getChildAt(1).findViewById(R.id.ivPhoto)).getDrawable() instanceof GlideDrawable);
         grid.performItemClick(null, 1, 1);
         assertTrue(photos.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(photos).getResultCode());
