@@ -61,7 +61,7 @@ public class QiniuUpload {
     }
 
     public void UploadImage(String path, String key, String token, UpCompletionHandler upCompletionHandler){
-        // Both overloads use whatever manager the last UploadFile built, with no upload options.
+        // Both overloads use the default manager or the one the last UploadFile built, with no upload options.
         uploadManager.put(path,key, token,upCompletionHandler, null);
     }
     public void UploadImage(File file, String key, String token, UpCompletionHandler upCompletionHandler){
