@@ -26,6 +26,7 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -139,17 +140,15 @@ public class QiniuApi {
             String rest = segment.isEmpty() ? "" : path.substring(path.indexOf("/" + segment + "/") + segment.length() + 2);
             byte[] body = Backend.readBytes(exchange.getRequestBody());
             int code = 200;
-            Map<String, Object> answer;
+            Object answer;
             try {
                 answer = upload.answer(rest, exchange, body);
             } catch (CloudError e) {
                 code = e.code;
-                answer = new LinkedHashMap<>();
-                answer.put("error", e.getMessage());
+                answer = Collections.singletonMap("error", e.getMessage());
             } catch (RuntimeException e) {
                 code = 400;
-                answer = new LinkedHashMap<>();
-                answer.put("error", "bad request: " + e);
+                answer = Collections.singletonMap("error", "bad request: " + e);
             }
             exchange.getResponseHeaders().add("X-Reqid", "standin-" + ++requests);
             Backend.send(exchange, code, "application/json", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));

@@ -5,8 +5,10 @@ import android.content.Context;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.gson.Gson;
 import com.lanrator.activity.HomeActivity;
 import com.lanrator.comm.SharedPref;
@@ -136,6 +138,11 @@ public final class TestBackend {
 
     public static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Whether the image view shows a picture that Glide loaded, not a placeholder. */
+    public static boolean pictureShown(View root, int id) {
+        return ((ImageView) root.findViewById(id)).getDrawable() instanceof GlideDrawable;
     }
 
     public static void type(Activity activity, int id, String text) {

@@ -4,11 +4,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.lanrator.R;
 import com.lanrator.TestBackend;
 import com.lanrator.activity.AddCustodyActivity;
@@ -46,7 +44,7 @@ public class CustodyTest {
 
         AddCustodyActivity qrcode = Robolectric.buildActivity(AddCustodyActivity.class, add).setup().get();
         // the user's QR code, loaded from the address that user/qrcode.json gives
-        TestBackend.waitFor(() -> ((ImageView) qrcode.findViewById(R.id.ivQrcode)).getDrawable() instanceof GlideDrawable);
+        TestBackend.waitFor(() -> TestBackend.pictureShown(qrcode.getWindow().getDecorView(), R.id.ivQrcode));
         TestBackend.get().keepers.scan("13500000021", "13500000022", "子女", null);
         Bundle push = new Bundle();
         push.putInt("action", 10001);

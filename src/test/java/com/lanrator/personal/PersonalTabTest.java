@@ -17,10 +17,8 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.lanrator.R;
 import com.lanrator.TestBackend;
 import com.lanrator.activity.AlarmSetActivity;
@@ -261,9 +259,8 @@ public class PersonalTabTest {
         GridView grid = photos.findViewById(R.id.gvPhotos);
         assertEquals(2, grid.getAdapter().getCount());
         // each cell shows its picture, loaded from the file
-        TestBackend.waitFor(() -> grid.getChildCount() == 2
-                && ((ImageView) grid.getChildAt(0).findViewById(R.id.ivPhoto)).getDrawable() instanceof GlideDrawable
-                && ((ImageView) grid.getChildAt(1).findViewById(R.id.ivPhoto)).getDrawable() instanceof GlideDrawable);
+        TestBackend.waitFor(() -> grid.getChildCount() == 2 && TestBackend.pictureShown(grid.getChildAt(0), R.id.ivPhoto)
+                && TestBackend.pictureShown(grid.getChildAt(1), R.id.ivPhoto));
         grid.performItemClick(null, 1, 1);
         assertTrue(photos.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(photos).getResultCode());
