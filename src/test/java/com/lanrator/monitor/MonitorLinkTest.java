@@ -101,7 +101,10 @@ public class MonitorLinkTest {
         assertEquals("YP-0801", sent.sn);
         assertEquals("00:11:22:33:44:55", sent.deviceNo);
 
-        clothes.play(EcgSignal.join(EcgSignal.rhythm(200, 75), EcgSignal.rhythm(120, 20)));
+        // whole frames of 13 samples, so that none is left on the device for the next recording
+        int[] ecg = EcgSignal.join(EcgSignal.rhythm(200, 75), EcgSignal.rhythm(120, 20));
+        ecg = Arrays.copyOf(ecg, ecg.length / 13 * 13);
+        clothes.play(ecg);
         int[][] upright = new int[400][];
         Arrays.fill(upright, new int[]{64, 0, 0});
         clothes.move(upright);
@@ -147,6 +150,24 @@ public class MonitorLinkTest {
         assertTrue(report.getIsFinish());
         assertTrue(report.getEndTime() > report.getStartTime());
         assertEquals("开始", text(home, R.id.btnStartStop));
+
+        // a short recording started at once: its alarm lies where the same rhythm put the first
+        // one's, not behind samples left from the last recording, and it completes without points
+        home.findViewById(R.id.btnStartStop).performClick();
+        TestBackend.waitFor(() -> reports.loadAll().size() == 2 && reports.loadAll().get(1).getReportNo() > 0);
+        Report shortOne = reports.loadAll().get(1);
+        ReportApi.Report sentShort = backend.reports.byId.get((int) shortOne.getReportNo());
+        clothes.play(ecg);
+        clothes.move(upright);
+        run(100);
+        List<Alarm> shortAlarms = dao.getAlarmDao().queryBuilder()
+                .where(AlarmDao.Properties.ReportId.eq(shortOne.getId())).list();
+        assertEquals(1, shortAlarms.size());
+        assertEquals(alarms.get(0).getStartPoint(), shortAlarms.get(0).getStartPoint());
+        home.findViewById(R.id.btnStartStop).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
+        TestBackend.waitFor(() -> sentShort.complete);
+        assertEquals(reports.load(shortOne.getId()).getFilePath(), sentShort.path);
     }
 
     @Test

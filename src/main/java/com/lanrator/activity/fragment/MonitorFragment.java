@@ -1225,6 +1225,7 @@ public class MonitorFragment extends BaseFragment {
         setBleState(6);  //采集数据中
         startTimeThread(); //定时器开始
         File_SD.createFileOnSDCard();   //心率文件储存开始
+        BlutoothSpp.Listwave.clear();
         BleService.lod.Initialize(0);//云牌检测初始化
         BleService.fileFlag = 1;
         File_SD.ECGLength = 0;

@@ -6,6 +6,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Collections;
 import java.util.Map;
 
 /**
@@ -26,8 +27,12 @@ public class GsonRequest extends Request<String> {
         this.params = params;
     }
 
+    /** Params without a value are left out of the form, as getParamsToUrl leaves them out. */
     @Override
     protected Map<String, String> getParams() {
+        if (params != null) {
+            params.values().removeAll(Collections.singleton(null));
+        }
         return params;
     }
 
