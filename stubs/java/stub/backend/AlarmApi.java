@@ -1,16 +1,12 @@
 /*
  * Part of the backend stand-in (see Backend): alarms (alarm/save, search, view). An alarm belongs
  * to one of the user's reports. view answers the alarm with the ECG samples of its report from a
- * sample position on, read from the report's ECG file (the report's path) when that file is on
- * this machine; the samples are 250 per second, stored as the app's device writes them: 38-byte
- * records holding 13 big-endian 16-bit samples from byte 10.
+ * sample position on, read from the report's uploaded ECG file (in the cloud storage stand-in,
+ * under the key that ends the report's path); the samples are 250 per second, stored as the app's
+ * device writes them: 38-byte records holding 13 big-endian 16-bit samples from byte 10.
  */
 package stub.backend;
 
-import java.io.File;
-import java.io.IOException;
-import java.io.RandomAccessFile;
-import java.net.URI;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -98,7 +94,7 @@ public class AlarmApi {
             view.continued = alarm.continued;
             view.endTime = alarm.endTime;
             view.clothesReportId = alarm.clothesReportId;
-            view.datas = samples(report.path, position);
+            view.datas = samples(backend.qiniu.files, report.path, position);
             if (!p.containsKey("query.start")) {
                 view.startTime = alarm.startTime;
             } else if (view.datas.isEmpty()) {
@@ -151,31 +147,21 @@ public class AlarmApi {
         }
     }
 
-    /** Up to VIEW_SAMPLES samples from the position on, from the ECG file at path if it is here. */
-    private static List<Double> samples(String path, long position) {
+    /** Up to VIEW_SAMPLES samples from the position on, from the uploaded ECG file that path names. */
+    private static List<Double> samples(Map<String, byte[]> files, String path, long position) {
         List<Double> datas = new ArrayList<>();
-        if (path == null) {
+        byte[] file = path == null ? null : files.get(path.substring(path.lastIndexOf('/') + 1));
+        if (file == null) {
             return datas;
         }
-        File file = path.startsWith("file:") ? new File(URI.create(path)) : new File(path);
-        if (!file.isFile()) {
-            return datas;
-        }
-        try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
-            long record = position / 13;
-            int skip = (int) (position % 13);
-            byte[] buffer = new byte[38];
-            in.seek(record * 38);
-            while (datas.size() < VIEW_SAMPLES && in.getFilePointer() + 38 <= in.length()) {
-                in.readFully(buffer);
-                for (int i = skip; i < 13 && datas.size() < VIEW_SAMPLES; i++) {
-                    short sample = (short) (((buffer[10 + 2 * i] & 0xff) << 8) | (buffer[11 + 2 * i] & 0xff));
-                    datas.add(sample / 32767.0 * 2420.0 / 6);
-                }
-                skip = 0;
+        int skip = (int) (position % 13);
+        for (long at = position / 13 * 38; datas.size() < VIEW_SAMPLES && at + 38 <= file.length; at += 38) {
+            for (int i = skip; i < 13 && datas.size() < VIEW_SAMPLES; i++) {
+                int b = (int) at + 10 + 2 * i;
+                short sample = (short) (((file[b] & 0xff) << 8) | (file[b + 1] & 0xff));
+                datas.add(sample / 32767.0 * 2420.0 / 6);
             }
-        } catch (IOException e) {
-            datas.clear();
+            skip = 0;
         }
         return datas;
     }

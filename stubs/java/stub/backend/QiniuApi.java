@@ -13,7 +13,8 @@
  *     Base64>[/name/value...] with the blocks' ctx joined by commas.
  * It keeps the bytes under the key and answers the key and the file's hash; each answer is JSON with
  * an X-Reqid header. A token that qiniu/uptoken did not issue, or one past its deadline, is refused
- * with 401 and an error.
+ * with 401 and an error. It serves the stored files as the bucket's domain does, at media/<key>
+ * (the app's media_url setting), and answers 404 for a key it does not hold.
  */
 package stub.backend;
 
@@ -23,6 +24,7 @@ import com.qiniu.android.utils.Etag;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -87,6 +89,19 @@ public class QiniuApi {
                 throw new CloudError(406, "crc32 not match");
             }
             return store(text(form.get("key")), file);
+        });
+        backend.serve("media", exchange -> {
+            String path = exchange.getRequestURI().getPath();
+            String key = path.substring(path.indexOf("/media/") + 7);
+            byte[] file = files.get(key);
+            if (file == null) {
+                byte[] error = gson.toJson(Collections.singletonMap("error", "no such file or directory"))
+                        .getBytes(StandardCharsets.UTF_8);
+                Backend.send(exchange, 404, "application/json", error);
+            } else {
+                String type = URLConnection.guessContentTypeFromName(key);
+                Backend.send(exchange, 200, type == null ? "application/octet-stream" : type, file);
+            }
         });
         serve(backend, "mkblk", (rest, exchange, body) -> {
             check(header(exchange));

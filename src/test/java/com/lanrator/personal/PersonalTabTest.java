@@ -48,7 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
@@ -122,10 +121,9 @@ public class PersonalTabTest {
     }
 
     /** Takes a photo for the avatar, which the crop app squares; gives the cropped picture's bytes. */
-    private static byte[] cropNewAvatar(String phone) throws Exception {
+    private static byte[] cropNewAvatar(HomeActivity home) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-        HomeActivity home = personalHome(phone);
         click(personalTab(home).findViewById(R.id.ivAvatar));
         menu("拍照");
         ShadowActivity.IntentForResult camera = shadowOf(home).getNextStartedActivityForResult();
@@ -139,9 +137,7 @@ public class PersonalTabTest {
         // the crop app writes the square picture where it is told
         File cropped = new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         cropped.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(cropped)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
-        }
+        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "jpg", cropped);
         shadowOf(home).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
         return Files.readAllBytes(cropped.toPath());
     }
@@ -156,18 +152,21 @@ public class PersonalTabTest {
 
     @Test
     public void avatarFromCameraIsCroppedUploadedAndStored() throws Exception {
-        byte[] picture = cropNewAvatar("13500000002");
+        HomeActivity home = personalHome("13500000002");
+        byte[] picture = cropNewAvatar(home);
         // the token comes from the stand-in; the upload starts 5 s later and goes to its cloud storage
         untilToast("修改成功");
         String photo = TestBackend.get().users.get("13500000002").photo;
         assertArrayEquals(picture, TestBackend.get().qiniu.files.get(photo.substring(photo.lastIndexOf('/') + 1)));
+        // the tab shows it as the cloud serves it
+        TestBackend.waitFor(() -> TestBackend.pictureShown(personalTab(home), R.id.ivAvatar));
     }
 
     @Test
     public void avatarUploadWithARefusedTokenIsShownAsFailed() throws Exception {
         List<String> tokens = TestBackend.get().qiniu.tokens;
         int issued = tokens.size();
-        cropNewAvatar("13500000004");
+        cropNewAvatar(personalHome("13500000004"));
         TestBackend.waitFor(() -> tokens.size() == issued + 1);
         tokens.remove(issued); // the cloud storage no longer knows the token when the upload starts
         untilToast("上传头像失败");

@@ -43,7 +43,7 @@ public class AlarmDetailsTest {
     @Test
     public void uploadedAlarmOpensWithItsDetailsAndEcg() throws Exception {
         UseBean user = TestBackend.signIn("13900060011", "secret1", "1980-02-03");
-        String id = ReportFixtures.postReport(user, ReportFixtures.ecgFile(60));
+        String id = ReportFixtures.postReport(user, ReportFixtures.uploadedEcg(60));
         ReportFixtures.postAlarm(user, id, "窦性心动过速", 2, 2500, "2024-05-01 22:00:10");
         AlarmDetailsActivity activity = Robolectric.buildActivity(AlarmDetailsActivity.class, details(id)).setup().get();
         View root = activity.getWindow().getDecorView();

@@ -9,6 +9,7 @@ import com.lanrator.model.UseBean;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,6 +88,13 @@ final class ReportFixtures {
             }
         }
         return file.getAbsolutePath();
+    }
+
+    /** An ECG file as the app uploads it: kept by the cloud stand-in under its name; gives its address. */
+    static String uploadedEcg(int seconds) throws Exception {
+        File file = new File(ecgFile(seconds));
+        TestBackend.get().qiniu.files.put(file.getName(), Files.readAllBytes(file.toPath()));
+        return "http://cdn.example/" + file.getName();
     }
 
     /** Urls of the app's requests that got their answer, in order. */

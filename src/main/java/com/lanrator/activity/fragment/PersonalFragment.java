@@ -328,9 +328,9 @@ public class PersonalFragment extends BaseFragment {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {
                     if (info.isOK()) {
-                        // The key passed to the callback is appended to the media host to form the
-                        // public URL of the avatar.
-                        final String header_url = "http://media.cloudcare.example/" + key;
+                        // The key passed to the callback is appended to the media host (the
+                        // media_url setting) to form the public URL of the avatar.
+                        final String header_url = getString(R.string.media_url) + key;
                         updateUserInfo(header_url);
                     } else {
                         showToast("上传头像失败");
