@@ -91,8 +91,7 @@ public class QiniuApi {
             return store(text(form.get("key")), file);
         });
         backend.serve("media", exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            String key = path.substring(path.indexOf("/media/") + 7);
+            String key = rest(exchange, "media");
             byte[] file = files.get(key);
             if (file == null) {
                 byte[] error = gson.toJson(Collections.singletonMap("error", "no such file or directory"))
@@ -151,8 +150,7 @@ public class QiniuApi {
     /** Serves one kind of upload, answering JSON with a request id, or the cloud's error. */
     private void serve(Backend backend, final String segment, final Upload upload) {
         backend.serve(segment, exchange -> {
-            String path = exchange.getRequestURI().getPath();
-            String rest = segment.isEmpty() ? "" : path.substring(path.indexOf("/" + segment + "/") + segment.length() + 2);
+            String rest = segment.isEmpty() ? "" : rest(exchange, segment);
             byte[] body = Backend.readBytes(exchange.getRequestBody());
             int code = 200;
             Object answer;
@@ -168,6 +166,12 @@ public class QiniuApi {
             exchange.getResponseHeaders().add("X-Reqid", "standin-" + ++requests);
             Backend.send(exchange, code, "application/json", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
         });
+    }
+
+    /** The request's path after its first segment and the slash that ends it. */
+    private static String rest(HttpExchange exchange, String segment) {
+        String path = exchange.getRequestURI().getPath();
+        return path.substring(path.indexOf("/" + segment + "/") + segment.length() + 2);
     }
 
     /** Refuses a token that uptoken did not issue, or one past its deadline. */
