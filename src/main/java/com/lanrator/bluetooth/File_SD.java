@@ -276,8 +276,8 @@ public class File_SD
 					Pos = 0;
 					List_Sqrt.clear();
 					// Records are only recognised at 27-byte boundaries counted from the start of
-					// the block.
-					for (int m=0;m<16200;m+=27)
+					// the block, and only within the bytes read into it.
+					for (int m=0;m<rl;m+=27)
 					{
 						if ((buf[m] & 0xff) == 0xaa&& buf[m + 1] == 0x01&& (buf[m + 2] & 0xff) == 0x1b)
 						{
@@ -337,8 +337,8 @@ public class File_SD
 					{
 						Pos = Pos + List_Sqrt.get(q);
 					}
-					// This divides by zero when no record header was found in the block.
-					Pos = (int)((Pos / sqrtlen));
+					// A block in which no record header was found counts as no change.
+					Pos = sqrtlen > 0 ? (int)((Pos / sqrtlen)) : 0;
 					// For example, an average change of 10 goes to level 2, and 25 or more goes to
 					// level 3.
 					if (Pos<8)							//按平均变化量分为三档

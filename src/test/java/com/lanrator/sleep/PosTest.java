@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -74,6 +75,22 @@ public class PosTest {
         PosActivity pos = Robolectric.buildActivity(PosActivity.class).setup().get();
         assertEquals(0, ((ListView) pos.findViewById(R.id.list_view)).getAdapter().getCount());
         assertTrue(File_SD.List_Pos_Pos.isEmpty());
+    }
+
+    @Test
+    public void aRecordingResumedAfterARecordCutShortStillShowsItsBars() throws Exception {
+        String path = motionFile(0, 40, 15);
+        byte[] bytes = Files.readAllBytes(new File(path).toPath());
+        // 599 whole records and the first 10 bytes of the next; the later records follow shifted
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            out.write(bytes, 0, 599 * 27 + 10);
+            out.write(bytes, 600 * 27, bytes.length - 600 * 27);
+        }
+        storeReport(START, path);
+
+        PosActivity pos = Robolectric.buildActivity(PosActivity.class).setup().get();
+        assertEquals("开始时间：" + format(START, "yyyy-MM-dd HH:mm:ss"), text(pos, R.id.tvDate));
+        assertEquals(3, File_SD.List_Pos_Pos.size());
     }
 
     private static String alarmLine(long time) {
