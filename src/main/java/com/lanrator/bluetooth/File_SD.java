@@ -467,13 +467,13 @@ public class File_SD
 
 	public static long gettime(long POS, String Filename) throws IOException {
 		long Pos = POS;
-        long s = 0;
+        long s = 1;
         Date Adata = null;
         File file = new File(Filename);
         FileInputStream DI = new FileInputStream(file);
 
-        // Each 13 samples map back to one 38-byte frame. With POS below 13, s stays 0 and the skip
-        // count becomes -38.
+        // Each 13 samples map back to one 38-byte frame. With POS below 13, s stays 1 and the first
+        // frame is read.
         if(Pos/13>0)
         {
             s=Pos/13;
@@ -503,8 +503,8 @@ public class File_SD
         }
         DI.close();
         // If no frame header is found in the 38 bytes read, or the time fails to parse, Adata is
-        // still null at this point.
-        return Adata.getTime();
+        // still null at this point and 0 is returned.
+        return Adata == null ? 0 : Adata.getTime();
 	}
 
 }

@@ -177,6 +177,15 @@ public class FrameParseTest {
         assertTrue(Math.abs(File_SD.gettime(13 * 50, ecg.getPath()) - System.currentTimeMillis()) < 2000);
     }
 
+    /** An alarm's time from the stored frames: a sample in the first frame, one not stored (0). */
+    @Test
+    public void alarmTimeForSamplesAtTheStartAndNotYetStored() throws Exception {
+        stream(EcgSignal.rhythm(200, 2), 0);
+        String ecg = File_SD.getCurFile();
+        assertTrue(Math.abs(File_SD.gettime(5, ecg) - System.currentTimeMillis()) < 2000);
+        assertEquals(0, File_SD.gettime(13 * 1000, ecg));
+    }
+
     @Test
     public void electrodesOffThenOnAgain() {
         int[] quiet = new int[26];
