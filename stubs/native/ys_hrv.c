@@ -4,7 +4,7 @@
  * Both functions take the RR intervals of a recording as the app stores them (File_SD.WriteRR):
  * one int per beat, in ECG samples at 250 Hz (so 250 is one second). Only the first `length`
  * values are used. An interval outside 250..2000 ms is not a normal-to-normal (NN) interval:
- * it is left out (File_SD.ReadRR hands the array over with zeros after the data).
+ * it is left out.
  *
  * HrvTime(rr, length) -> double[7], the time-domain figures:
  *   [0] NN count, [1] AVGNN (mean NN, ms), [2] SDNN (standard deviation of NN, ms),

@@ -380,10 +380,8 @@ public class File_SD
 		try
 		{
 			RRinStream = new DataInputStream(new FileInputStream(Filename));
-			// available() counts bytes, but each readInt consumes 4 bytes. The array is therefore
-			// sized in bytes, and reading past the end of the data throws EOFException, which
-			// returns the partly filled array.
-			int len = RRinStream.available();
+			// available() counts bytes, and each readInt consumes 4 bytes.
+			int len = RRinStream.available() / 4;
 
 			value = new int[len];
 			for (int i = 0; i < len; i++)
@@ -422,7 +420,7 @@ public class File_SD
 		try
 		{
 			RRinStream = new DataInputStream(new FileInputStream(Filename));
-			int len = RRinStream.available();
+			int len = RRinStream.available() / 4;
 			for (int i = 0; i < len; i++) {
 				value = value + RRinStream.readInt();
 			}

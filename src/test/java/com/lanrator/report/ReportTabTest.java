@@ -14,6 +14,7 @@ import com.lanrator.activity.AlarmDetailsActivity;
 import com.lanrator.activity.HomeActivity;
 import com.lanrator.activity.HrvInfoActivity;
 import com.lanrator.activity.fragment.ReportFragment;
+import com.lanrator.bluetooth.File_SD;
 import com.lanrator.comm.SharedPref;
 import com.lanrator.model.UseBean;
 
@@ -28,6 +29,7 @@ import static com.lanrator.TestBackend.click;
 import static com.lanrator.TestBackend.home;
 import static com.lanrator.TestBackend.tab;
 import static com.lanrator.TestBackend.text;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,7 +106,9 @@ public class ReportTabTest {
         for (int i = 0; i < rr.length; i++) {
             rr[i] = i % 2 == 0 ? 250 : 265;
         }
-        new SharedPref(TestBackend.context()).setString("setrrlsit", ReportFixtures.rrFile(rr));
+        String rrFile = ReportFixtures.rrFile(rr);
+        assertArrayEquals(rr, File_SD.ReadRR(rrFile));
+        new SharedPref(TestBackend.context()).setString("setrrlsit", rrFile);
         Report report = new Report();
         report.setUserId(user.getUser().getId());
         report.setStartTime(System.currentTimeMillis() - 16 * 3600 * 1000L - 60000);
