@@ -89,10 +89,15 @@ public class BleService extends Service {
 				setBLESTA('2');
 			} else if (newState == BluetoothProfile.STATE_DISCONNECTED) {// 当从GATT断开时
 				HomeActivity.handler.sendEmptyMessage(BluetoothMessageCommon.MESSAGE_DISCONNECTED);
-				if (myBluetoothGatt != null) {
-					myBluetoothGatt.close();
-					myBluetoothGatt = null;
-				}
+				gatt.close();
+				RecExHandler.post(new Runnable() {// 连接字段只在主线程清空
+					@Override
+					public void run() {
+						if (myBluetoothGatt == gatt) {
+							myBluetoothGatt = null;
+						}
+					}
+				});
 				setBLESTA('0');
 				Log.i("XXXXXX", "连接失败33333");
 				if (myBluetoothAdapter.isEnabled()) {
