@@ -289,6 +289,7 @@ public class BleService extends Service {
 			myBluetoothAdapter.stopLeScan(myReLeScanCallback);
 			myBluetoothAdapter.startLeScan(myReLeScanCallback);
 			// 5秒后停止搜索
+			myHandler.removeCallbacksAndMessages(null);
 			myHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
