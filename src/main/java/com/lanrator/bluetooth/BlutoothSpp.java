@@ -487,7 +487,7 @@ public class BlutoothSpp {
                             // A counter step other than +1 is a lost frame, unless it is the wrap
                             // from 127 to -128. The buffered samples are then flushed with par 2
                             // so the gap is not analysed as continuous signal.
-                            if (((CURC - LASTC) != 1) & (CURC != Byte.MIN_VALUE) & (LASTC != Byte.MAX_VALUE)) {
+                            if ((byte) (CURC - LASTC) != 1) {
                                 Log.i("XXXXXX", "当前：" + (int) (CURC) + "上次：" + (int) (LASTC));
                                 DCount++;
                                 if ((BleService.fileFlag == 1) && BleService.initok && Listwave.size() > 0) {
