@@ -54,7 +54,8 @@ public class AlterActivity extends BaseActivity {
             // Height and weight take digits only.
             etContent.setInputType(InputType.TYPE_CLASS_NUMBER);
         }
-        switch (label){
+        // Without stored user info the field starts empty; updateUserInfo then sends nothing.
+        switch (useBean == null ? -1 : label){
             case 0:
                 etContent.setText(useBean.getUser().getNickname());
                 break;

@@ -143,6 +143,13 @@ public class ProfileTest {
     }
 
     @Test
+    public void editScreenOpensWithoutStoredUser() {
+        AlterActivity alter = start(AlterActivity.class, null);
+        assertEquals("修改姓名", text(alter, R.id.tvTitle));
+        assertEquals("", text(alter, R.id.etContent));
+    }
+
+    @Test
     public void changesPasswordOnlyWithTheRightOldOne() throws Exception {
         TestBackend.signIn("13700000003", "secret1", "1980-01-02");
         AlterPwdActivity pwd = start(AlterPwdActivity.class, null);
