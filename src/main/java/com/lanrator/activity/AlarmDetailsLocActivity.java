@@ -119,6 +119,7 @@ public class AlarmDetailsLocActivity extends BaseActivity {
                 tvSuggest.setText(alarmBase.getContent());
             }
             qb.where(AlarmDao.Properties.ReportId.eq(reportId),AlarmDao.Properties.AlarmName.eq(name));
+            qb.orderAsc(AlarmDao.Properties.StartTime);
             alarmList = qb.list();
         }
         // Reverses the start-time order, so index 0 is the latest alarm. ivLeft increases the
@@ -162,17 +163,21 @@ public class AlarmDetailsLocActivity extends BaseActivity {
             }
 
             tvAlarmTime.setText("报警时间："+DateFormatUtil.getStringTimeFormat(new Date(alarm.getStartTime())));
-            alarmStart = alarm.getStartPoint();
-            startTime = alarm.getStartTime();
+            // alarmStart and startTime are the first sample and time of the drawn window, which
+            // starts 625 samples (2500 ms) before the alarm; paging moves both from there.
+            alarmStart = alarm.getStartPoint() - 625;
+            startTime = alarm.getStartTime() - 2500;
             tvstart.setText(DateFormatUtil.getStringTimeFormat(new Date(startTime)));
             // The shown window is 5000 ms long, matching the 1250 samples drawn.
             tvend.setText(DateFormatUtil.getStringTimeFormat(new Date(startTime + 5000 )));
+            // A new alarm starts at its own window, so paging back is open again.
+            btnUp.setEnabled(true);
 
             ShowIcon = true;
             // The trace starts 625 samples before the alarm, so the marker sits at index 625 of
             // the drawn window.
             ShowIconPos = 625;
-            setDots(alarmStart - 625);
+            setDots(alarmStart);
         }
     }
 
@@ -225,6 +230,9 @@ public class AlarmDetailsLocActivity extends BaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
             Log.e("IOException", e.getMessage());
+            // Without the file there is nothing to draw or page to.
+            showToast("报告文件读取失败");
+            btnDown.setEnabled(false);
         }
         if (listdoubles.size()>0){
 

@@ -1,6 +1,7 @@
 package com.lanrator.report;
 
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,10 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
+import static com.lanrator.TestBackend.click;
 import static com.lanrator.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -57,6 +62,20 @@ public class AlarmDetailsTest {
         ViewGroup linear = (ViewGroup) root.findViewById(R.id.linear);
         assertEquals(1, linear.getChildCount());
         assertTrue(linear.getChildAt(0) instanceof AlarmEcgLine);
+    }
+
+    /** The height of each segment of the drawn ECG line. */
+    private static List<Float> trace(ViewGroup linear) {
+        View line = linear.getChildAt(0);
+        line.layout(0, 0, 1250, 400);
+        Canvas canvas = new Canvas();
+        line.draw(canvas);
+        ShadowCanvas drawn = shadowOf(canvas);
+        List<Float> ys = new ArrayList<>();
+        for (int i = 0; i < drawn.getLinePaintHistoryCount(); i++) {
+            ys.add(drawn.getDrawnLine(i).startY);
+        }
+        return ys;
     }
 
     @Test
@@ -110,5 +129,13 @@ public class AlarmDetailsTest {
         ViewGroup linear = (ViewGroup) root.findViewById(R.id.linear);
         assertEquals(1, linear.getChildCount());
         assertTrue(linear.getChildAt(0) instanceof AlarmEcgLine);
+        // The times name the drawn 5 s, from 2.5 s before the alarm; paging down and up comes back.
+        assertEquals(DateFormatUtil.getStringTimeFormat(new Date(start + 27500)), text(root, R.id.tvstart));
+        assertEquals(DateFormatUtil.getStringTimeFormat(new Date(start + 32500)), text(root, R.id.tvend));
+        List<Float> first = trace(linear);
+        click(details, R.id.btnDown);
+        assertEquals(" " + DateFormatUtil.getStringTimeFormat(new Date(start + 32500)), text(root, R.id.tvstart));
+        click(details, R.id.btnUp);
+        assertEquals(first, trace(linear));
     }
 }
