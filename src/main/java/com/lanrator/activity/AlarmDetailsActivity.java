@@ -128,7 +128,8 @@ public class AlarmDetailsActivity extends BaseActivity {
 
     /**
      * Requests page begin of 10 alarms. Page 1 replaces alarmArray and a failure closes the
-     * activity; later pages append and a failure only hides ivDRight.
+     * activity; later pages append and a failure hides ivLeft and steps begin back, so the same
+     * page is asked for again next time.
      */
     private void getAlarmList() {
         if (useBean != null) {
@@ -176,7 +177,8 @@ public class AlarmDetailsActivity extends BaseActivity {
                         showToast(state);
                         finish();
                     } else {
-                        ivDRight.setVisibility(View.GONE);
+                        begin--;
+                        ivLeft.setVisibility(View.GONE);
                     }
 
 
@@ -199,6 +201,9 @@ public class AlarmDetailsActivity extends BaseActivity {
             } else {
                 ivLeft.setVisibility(View.VISIBLE);
             }
+            // A new alarm starts at its own strip, so paging back is open again.
+            btnUp.setEnabled(true);
+            final int index = nowIndex;
             HashMap<String, String> params = new HashMap<>();
             params.put("accessToken", useBean.getAccessToken().getAccessToken());
             params.put("id", "" + alarmArray.get(nowIndex).getId());
@@ -207,7 +212,8 @@ public class AlarmDetailsActivity extends BaseActivity {
             postData(BASE_URL + "alarm/view.json", params, new ResponseCallBack<AlarmviewBean>(this, true) {
                 @Override
                 public void onSuccessResponse(AlarmviewBean d, String msg, String state) {
-                    if (d != null && d.getAlarm() != null) {
+                    // An answer for an alarm the arrows have since left is dropped.
+                    if (d != null && d.getAlarm() != null && index == nowIndex) {
                         // substring(10) drops the 10-character date, keeping " HH:mm:ss" with its
                         // leading space.
                         tvAlarmTime.setText("报警时间：" + d.getAlarm().getStartTime().substring(10));

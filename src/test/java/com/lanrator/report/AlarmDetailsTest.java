@@ -29,6 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+
+import stub.backend.AlarmApi;
 
 import static com.lanrator.TestBackend.click;
 import static com.lanrator.TestBackend.text;
@@ -62,6 +65,36 @@ public class AlarmDetailsTest {
         ViewGroup linear = (ViewGroup) root.findViewById(R.id.linear);
         assertEquals(1, linear.getChildCount());
         assertTrue(linear.getChildAt(0) instanceof AlarmEcgLine);
+    }
+
+    @Test
+    public void aFailedOlderPageKeepsTheNewerArrowAndLoadsOnTheNextTry() throws Exception {
+        UseBean user = TestBackend.signIn("13900060014", "secret1", "1980-02-03");
+        String id = ReportFixtures.postReport(user, ReportFixtures.uploadedEcg(60));
+        for (int i = 0; i <= 10; i++) {
+            ReportFixtures.postAlarm(user, id, "窦性心动过速", 2, 2500, String.format("2024-05-01 22:%02d:10", i));
+        }
+        Map<Integer, AlarmApi.Alarm> alarms = TestBackend.get().alarms.byId;
+        int oldest = alarms.size() - 10;
+        List<String> answered = ReportFixtures.finishedRequests();
+        AlarmDetailsActivity activity = Robolectric.buildActivity(AlarmDetailsActivity.class, details(id)).setup().get();
+        View root = activity.getWindow().getDecorView();
+        TestBackend.waitFor(() -> !text(root, R.id.tvstart).isEmpty());
+        for (int i = 0; i < 9; i++) {
+            click(activity, R.id.ivLeft);
+        }
+        // The second page (the oldest alarm) fails once.
+        AlarmApi.Alarm gone = alarms.remove(oldest);
+        click(activity, R.id.ivLeft);
+        TestBackend.waitFor(() -> answered.toString().split("alarm/search").length == 3);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.ivDRight).getVisibility());
+
+        alarms.put(oldest, gone);
+        click(activity, R.id.ivDRight);
+        click(activity, R.id.ivLeft);
+        click(activity, R.id.ivLeft);
+        TestBackend.waitFor(() -> answered.toString().split("alarm/search").length == 4);
+        TestBackend.waitFor(() -> text(root, R.id.tvAlarmTime).equals("报警时间： 22:00:10"));
     }
 
     /** The height of each segment of the drawn ECG line. */
