@@ -27,6 +27,7 @@ public class SplashActivity extends BaseActivity {
     private final int TIME_IN = 1000;
     private boolean result = true;
     private AlarmBaseDao alarmBaseDao;
+    private final Handler handler = new Handler();
 
     @Override
     protected void setLayoutView() {
@@ -43,7 +44,7 @@ public class SplashActivity extends BaseActivity {
             autoLogin();
             getAlarmSuggests();
         }
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (isUserLogin() && result) {
@@ -60,6 +61,13 @@ public class SplashActivity extends BaseActivity {
                 finish();
             }
         }, TIME_IN);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Left during the delay (back): no next screen is opened.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void autoLogin() {
