@@ -248,7 +248,7 @@ public class PerfectActivity extends BaseActivity implements PushListener {
 
             @Override
             public void onFailResponse(String code, String msg) {
-
+                showToast(msg);
             }
         });
 
@@ -266,14 +266,14 @@ public class PerfectActivity extends BaseActivity implements PushListener {
                         tvMessge.setText(jsonObject.getString("username") + "用户\n成为您的监护人");
 
                     }
+                    rlQrcodeS.setVisibility(View.VISIBLE);
+                    llQrcode.setVisibility(View.GONE);
 
                 }
 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            rlQrcodeS.setVisibility(View.VISIBLE);
-            llQrcode.setVisibility(View.GONE);
 
         }
 
