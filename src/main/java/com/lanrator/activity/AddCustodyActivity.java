@@ -28,8 +28,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows the current user's QR code and waits for a "qrcode" push; when one arrives a modal prompt
- * is shown whose OK button closes the activity.
+ * Shows the current user's QR code and waits for a "qrcode" push; when one with "scan" 1 arrives a
+ * modal prompt is shown whose OK button closes the activity.
  */
 public class AddCustodyActivity extends BaseActivity implements PushListener {
     @BindView(R.id.tvTitle)
@@ -82,7 +82,7 @@ public class AddCustodyActivity extends BaseActivity implements PushListener {
             });
         }
         // Registration is static on PushReceiver, so this activity keeps getting push callbacks
-        // until another listener replaces it.
+        // until another listener replaces it or onDestroy clears it.
         PushReceiver.setPushListener(this);
 
     }
@@ -113,9 +113,8 @@ public class AddCustodyActivity extends BaseActivity implements PushListener {
 
     @Override
     public void push(String title, String content) {
-        // title must be non-null here or equals throws. The dialog is shown for any "qrcode" push
-        // with content, even if the JSON fails to parse or "scan" is not 1; the message text then
-        // keeps its layout default.
+        // title must be non-null here or equals throws. The dialog is shown only for a "qrcode"
+        // push whose JSON has "scan" 1.
         if (title.equals("qrcode") && !TextUtils.isEmpty(content)) {
             try {
                 JSONObject jsonObject=new JSONObject(content);
@@ -123,19 +122,25 @@ public class AddCustodyActivity extends BaseActivity implements PushListener {
                     if(jsonObject.has("username")){
                         tvMessge.setText(jsonObject.getString("username")+"用户\n成为您的监护人");
                     }
+                    // Pushes can arrive after the activity is gone; showing a dialog on a destroyed
+                    // activity would throw.
+                    if (saoDialog!=null && !isDestroyed()) {
+                        saoDialog.show();
+                    }
 
                 }
 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            // Pushes can arrive after the activity is gone; showing a dialog on a destroyed
-            // activity would throw.
-            if (saoDialog!=null && !isDestroyed()) {
-                saoDialog.show();
-            }
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        PushReceiver.setPushListener(null);
+        super.onDestroy();
     }
 
     @OnClick(R.id.ivBack)
