@@ -191,4 +191,11 @@ public class ForgetActivity extends BaseActivity {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        // The countdown ends with the screen, so no tick touches it afterwards.
+        handler.removeMessages(2);
+        super.onDestroy();
+    }
 }

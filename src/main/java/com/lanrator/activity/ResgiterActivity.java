@@ -54,6 +54,13 @@ public class ResgiterActivity extends BaseActivity {
     };
 
     @Override
+    protected void onDestroy() {
+        // The countdown ends with the screen, so no tick touches it afterwards.
+        handler.removeMessages(2);
+        super.onDestroy();
+    }
+
+    @Override
     protected void setLayoutView() {
         super.setLayoutView();
         setContentView(R.layout.activity_resgiter);
