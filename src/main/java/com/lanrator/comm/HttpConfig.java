@@ -5,9 +5,9 @@ package com.lanrator.comm;
  * directly.
  */
 public class HttpConfig {
-    public static final String AGREEMENT_URL = "http://api.service.example/app/agreement";
-    public static final String ABOUT_URL = "http://api.service.example/app/about";
-    public static final String FEEDBACK_URL = "http://api.service.example/app/feedback?accessToken=";
-    public static final String QINIU_URL = "http://cdn.service.example/";
-    public static final String SETAPP = "http://api.service.example/persistent/view?query.mobileModel=";
+    public static final String AGREEMENT_URL = "https://api.service.example/app/agreement";
+    public static final String ABOUT_URL = "https://api.service.example/app/about";
+    public static final String FEEDBACK_URL = "https://api.service.example/app/feedback?accessToken=";
+    public static final String QINIU_URL = "https://cdn.service.example/";
+    public static final String SETAPP = "https://api.service.example/persistent/view?query.mobileModel=";
 }

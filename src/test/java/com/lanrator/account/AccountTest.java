@@ -15,7 +15,6 @@ import com.lanrator.activity.LoginActivity;
 import com.lanrator.activity.PersonDataActivity;
 import com.lanrator.activity.ResgiterActivity;
 import com.lanrator.activity.WebH5Activity;
-import com.lanrator.comm.HttpConfig;
 import com.lanrator.comm.SharedPref;
 import com.lanrator.model.CommonBean;
 import com.lanrator.model.UseBean;
@@ -71,7 +70,7 @@ public class AccountTest {
         Intent agreement = shadowOf(register).getNextStartedActivity();
         WebH5Activity web = Robolectric.buildActivity(WebH5Activity.class, agreement).setup().get();
         assertEquals("健康云场注册协议", text(web, R.id.tvTitle));
-        assertEquals(HttpConfig.AGREEMENT_URL, shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals("https://api.service.example/app/agreement", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
 
         type(register, R.id.et_code, code);
         type(register, R.id.et_pwd, "secret301");
