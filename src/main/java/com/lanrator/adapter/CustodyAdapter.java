@@ -57,14 +57,18 @@ public class CustodyAdapter extends BaseAdapter {
         }else{
             mItem= (Custody_item) view.getTag();
         }
-        // Reset because recycled rows carry old text; the remark takes priority as the display
-        // name.
+        // Reset because recycled rows carry old text and avatar; the remark takes priority as the
+        // display name.
         mItem.tvName.setText("");
+        mItem.tvPhone.setText("");
+        mItem.tvStatus.setText("");
+        Glide.clear(mItem.ivAvatar);
+        mItem.ivAvatar.setImageResource(R.mipmap.ic_personal_avatar);
         if(!TextUtils.isEmpty(listusers.get(position).getRemark())){
             mItem.tvName.setText(listusers.get(position).getRemark());
         }
-        // Without a keeper, only the remark is set; phone, avatar and status keep whatever a
-        // recycled row last showed.
+        // Without a keeper, only the remark is set; title and status stay empty and the avatar
+        // the default one.
         if(listusers.get(position).getKeeper()!=null){
             // Nickname is used only when no remark filled the name.
             if(TextUtils.isEmpty(mItem.tvName.getText().toString())&&!TextUtils.isEmpty(listusers.get(position).getKeeper().getNickname())){

@@ -60,8 +60,13 @@ public class MsgAdapter extends BaseAdapter {
         }else{
             mNotic= (Custody_item) view.getTag();
         }
-        // Empty fields leave the view unchanged, so a recycled row can show the previous item's
-        // title, content, time or image.
+        // Reset because recycled rows carry the previous item's title, content, time and image;
+        // empty fields leave them empty and the image the default one.
+        mNotic.tvName.setText("");
+        mNotic.tvContent.setText("");
+        mNotic.tvTime.setText("");
+        Glide.clear(mNotic.ivAvatar);
+        mNotic.ivAvatar.setImageResource(R.mipmap.ic_personal_avatar);
         if(!TextUtils.isEmpty(listNonits.get(position).getTitle())){
             mNotic.tvName.setText(listNonits.get(position).getTitle());
         }

@@ -20,8 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import static com.lanrator.TestBackend.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -86,5 +90,35 @@ public class CustodyTest {
         ListView read = again.findViewById(R.id.lvMessges);
         TestBackend.waitFor(() -> read.getCount() == 1);
         assertNull(((TextView) read.getAdapter().getView(0, null, read).findViewById(R.id.tvTime)).getCompoundDrawables()[2]);
+    }
+
+    @Test
+    public void aRecycledRowShowsOnlyItsOwnGuardiansTitleAndPicture() throws Exception {
+        TestBackend.signIn("13500000041", "secret1", "1960-01-01");
+        TestBackend.signIn("13500000042", "secret1", "1960-01-01");
+        TestBackend.signIn("13500000043", "secret1", "1960-01-01");
+        TestBackend.get().qiniu.files.put("k42.png", Files.readAllBytes(Paths.get("src/main/res/mipmap/ic_personal_avatar.png")));
+        TestBackend.get().users.get("13500000042").photo = TestBackend.context().getString(R.string.media_url) + "k42.png";
+        TestBackend.get().keepers.scan("13500000043", "13500000042", "子女", null);
+        TestBackend.get().keepers.scan("13500000043", "13500000041", "", null);
+
+        CustodyActivity custody = Robolectric.buildActivity(CustodyActivity.class).setup().get();
+        ListView keepers = custody.findViewById(R.id.lvCostodys);
+        TestBackend.waitFor(() -> keepers.getCount() == 3);
+        View row = keepers.getAdapter().getView(0, null, keepers);
+        TestBackend.waitFor(() -> TestBackend.pictureShown(row, R.id.ivAvatar));
+        keepers.getAdapter().getView(1, row, keepers);
+        assertEquals("13500000041", text(row, R.id.tvName));
+        assertEquals("", text(row, R.id.tvPhone));
+        assertFalse(TestBackend.pictureShown(row, R.id.ivAvatar));
+
+        MessgeActivity messages = Robolectric.buildActivity(MessgeActivity.class).setup().get();
+        ListView list = messages.findViewById(R.id.lvMessges);
+        TestBackend.waitFor(() -> list.getCount() == 2);
+        View message = list.getAdapter().getView(1, null, list); // the first scan's, with the picture
+        TestBackend.waitFor(() -> TestBackend.pictureShown(message, R.id.ivAvatar));
+        list.getAdapter().getView(0, message, list);
+        assertEquals("13500000041申请成为您的监护人", text(message, R.id.tvContent));
+        assertFalse(TestBackend.pictureShown(message, R.id.ivAvatar));
     }
 }
