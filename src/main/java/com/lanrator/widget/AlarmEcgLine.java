@@ -46,10 +46,9 @@ public class AlarmEcgLine extends View {
 
         //画点
         Height = getHeight();
-        // The minimum starts at 10000, so samples all above 10000 keep 10000 as the floor; the
-        // maximum starts at 0, so all-negative samples keep 0 as the top.
-        Double mindata = 0d, maxdata = 0d, sumdata = 0d, avgData = 0d;
-        Double temp = 10000d;
+        // The minimum and maximum start at the widest double values, so any samples replace them.
+        Double mindata = 0d, maxdata = -Double.MAX_VALUE, sumdata = 0d, avgData = 0d;
+        Double temp = Double.MAX_VALUE;
         for (Double k : listpoints) {
             sumdata += k;
             if (temp > k) {
@@ -61,8 +60,8 @@ public class AlarmEcgLine extends View {
         }
         mindata = temp;
         // Half the view height per data range, e.g. height 400 and range 2.0 gives 100 px per
-        // unit. A flat list makes the range zero and the scale infinite.
-        float yaw = (float) ((float) Height / (maxdata - mindata) / 2);
+        // unit. A flat list has no range and is drawn flat at the minimum's height.
+        float yaw = maxdata > mindata ? (float) ((float) Height / (maxdata - mindata) / 2) : 0;
         drawChar(canvas, mindata.floatValue(), yaw);
     }
 

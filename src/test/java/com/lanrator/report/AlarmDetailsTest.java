@@ -1,6 +1,9 @@
 package com.lanrator.report;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,12 +25,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 
 import static com.lanrator.TestBackend.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,5 +117,15 @@ public class AlarmDetailsTest {
         ViewGroup linear = (ViewGroup) root.findViewById(R.id.linear);
         assertEquals(1, linear.getChildCount());
         assertTrue(linear.getChildAt(0) instanceof AlarmEcgLine);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFlatStripIsDrawnAsALine() {
+        AlarmEcgLine line = new AlarmEcgLine(TestBackend.context(), new ArrayList<>(Collections.nCopies(1250, 0.5)), -1, false);
+        line.layout(0, 0, JiankanApplication.width, 400);
+        Bitmap picture = Bitmap.createBitmap(JiankanApplication.width, 400, Bitmap.Config.ARGB_8888);
+        line.draw(new Canvas(picture));
+        assertNotEquals(Color.TRANSPARENT, picture.getPixel(JiankanApplication.width / 2, 300)); // red, on the line
     }
 }
