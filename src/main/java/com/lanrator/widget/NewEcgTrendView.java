@@ -159,14 +159,10 @@ public class NewEcgTrendView extends View {
         }
         listEcgs.add(ecg);
         if (listpoints != null && listpoints.size() > 1) {
-            // Ceiling division of the width by the number of gaps counted before the new point is
-            // added. Example: w 1080 with 7 points gives 180; with 8 points, 1080/7 rounds up to
-            // 155.
-            if (w % (listpoints.size() - 1) == 0) {//判断需要多少个间隔
-                G = w / (listpoints.size() - 1);
-            } else {
-                G = w / (listpoints.size() - 1) + 1;
-            }
+            // The width right of the left margin over the gaps once the new point is added (one
+            // per point already there), rounded down so the newest point stays in the view.
+            // Example: w 1080 and MALEFT 77 with 7 points already there give 1003/7 = 143.
+            G = (w - MALEFT) / listpoints.size();//判断需要多少个间隔
 
         }
         int h = getHeight();
