@@ -249,12 +249,14 @@ public class Contact {
 		AlarmBean alarmBeantype371 = new AlarmBean();
 		alarmBeantype371.name = "室性早搏三二联律";
 		alarmBeantype371.type = "2级报警";
-		maps.put(37, alarmBeantype371);
+		// Code 37 stays 室性早搏三联律 (beside 36, as 20 beside 19); these two take the codes their
+		// variables are named for, 371 and 372, as nothing else here gives theirs.
+		maps.put(371, alarmBeantype371);
 
 		AlarmBean alarmBeantype372 = new AlarmBean();
 		alarmBeantype372.name = "室性早搏三三联律";
 		alarmBeantype372.type = "2级报警";
-		maps.put(37, alarmBeantype372);
+		maps.put(372, alarmBeantype372);
 
 		AlarmBean alarmBeantype6 = new AlarmBean();
 		alarmBeantype6.name = "窦性停搏";

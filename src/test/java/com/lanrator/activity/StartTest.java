@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
 import com.android.volley.RequestQueue;
+import com.dalromex.greendao.gen.AlarmBaseDao;
 import com.lanrator.JiankanApplication;
 import com.lanrator.R;
 import com.lanrator.TestBackend;
@@ -49,6 +50,8 @@ public class StartTest {
         assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(TestBackend.get().suggests.size(),
                 JiankanApplication.getDaoSession().getAlarmBaseDao().loadAll().size());
+        assertEquals("室性早搏三联律", JiankanApplication.getDaoSession().getAlarmBaseDao().queryBuilder()
+                .where(AlarmBaseDao.Properties.Sequence.eq(37)).unique().getName());
     }
 
     @Test
