@@ -66,8 +66,8 @@ public class AlarmEcgView extends View {
         if (listpoints == null || listpoints.size() < 2) {
             return;
         } else {
-            // Stops at i > 1, so the segment between the first two points is never drawn.
-            for (int i = listpoints.size() - 1; i > 1; i--) {
+            // Down to i 1, so the segment between the first two points is drawn too.
+            for (int i = listpoints.size() - 1; i > 0; i--) {
                 canvas.drawLine(listpoints.get(i).x, listpoints.get(i).y, listpoints.get((i - 1)).x, listpoints.get((i - 1)).y, charpaint);
             }
             // Resizes on every draw to fit the current point count, with the height fixed at one

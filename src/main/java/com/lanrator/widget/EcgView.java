@@ -47,14 +47,9 @@ public class EcgView extends View {
         // before the new one is added.
         if (listpoints.size() > 250) {
             listpoints.remove(0);
-            // Only the first 249 remaining points are shifted, and the first of them moves 2 px
-            // less than the rest; the last remaining point is not shifted.
-            for (int i = 0; i < 249; i++) {
-                if (i == 0) {
-                    listpoints.get(i).x = listpoints.get(i).x - (X_INTERVAL - 2);
-                } else {
-                    listpoints.get(i).x = listpoints.get(i).x - X_INTERVAL;
-                }
+            // Every remaining point shifts left by X_INTERVAL, as below the cap.
+            for (int i = 0; i < listpoints.size(); i++) {
+                listpoints.get(i).x = listpoints.get(i).x - X_INTERVAL;
             }
             listpoints.add(point);
         } else {
@@ -90,8 +85,8 @@ public class EcgView extends View {
     private void drawCurve(Canvas canvas) {
         Height = getHeight();
         if (listpoints != null && listpoints.size() >= 2) {
-            // The loop stops at i>1, so the segment between the first two points is never drawn.
-            for (int i = listpoints.size() - 1; i > 1; i--) {
+            // Down to i 1, so the segment between the first two points is drawn too.
+            for (int i = listpoints.size() - 1; i > 0; i--) {
                 canvas.drawLine(listpoints.get(i).x, listpoints.get(i).y, listpoints.get(i - 1).x, listpoints.get(i - 1).y, paint);
             }
         }
