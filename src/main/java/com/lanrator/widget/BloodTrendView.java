@@ -98,13 +98,12 @@ public class BloodTrendView extends View {
     }
 
     /**
-     * Grows the top by 40 once for each systolic value above the current top, so the step count
-     * depends on the order of values, not how far they exceed it. E.g. 210 then 230 gives 240 then
-     * 240, but 230 alone gives 240. Existing growth is never undone here.
+     * Grows the top in steps of 40 until it reaches each systolic value above it. E.g. 210 then
+     * 230 gives 240 then 240, and 250 alone gives 280. Existing growth is never undone here.
      */
     private void calculateBlood() {
         for (int highBlood : highBloods) {
-            MAX_SCALE = MAX_SCALE >= highBlood ? MAX_SCALE : MAX_SCALE + 40;
+            MAX_SCALE = MAX_SCALE >= highBlood ? MAX_SCALE : MAX_SCALE + (highBlood - MAX_SCALE + 39) / 40 * 40;
         }
     }
 
