@@ -74,10 +74,11 @@ public class QiniuUpload {
         Recorder recorder = null;
         try {
             String dirPath = Environment.getExternalStorageDirectory()+"/JTYS/" ;
-            // The temp file only finds the cache directory for the progress records. If it fails,
-            // recorder stays null and uploads cannot resume.
+            // The temp file only finds the cache directory for the progress records, and is deleted
+            // then. If it fails, recorder stays null and uploads cannot resume.
             File f = File.createTempFile("qiniu_"+key, ".tmp");
             String parentPath = f.getParent();
+            f.delete();
             recorder = new FileRecorder(parentPath);
         } catch (Exception e) {
             e.printStackTrace();
