@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -98,8 +99,7 @@ public class AlarmDetailsTest {
     }
 
     /** The height of each segment of the drawn ECG line. */
-    private static List<Float> trace(ViewGroup linear) {
-        View line = linear.getChildAt(0);
+    private static List<Float> trace(View line) {
         line.layout(0, 0, 1250, 400);
         Canvas canvas = new Canvas();
         line.draw(canvas);
@@ -165,10 +165,16 @@ public class AlarmDetailsTest {
         // The times name the drawn 5 s, from 2.5 s before the alarm; paging down and up comes back.
         assertEquals(DateFormatUtil.getStringTimeFormat(new Date(start + 27500)), text(root, R.id.tvstart));
         assertEquals(DateFormatUtil.getStringTimeFormat(new Date(start + 32500)), text(root, R.id.tvend));
-        List<Float> first = trace(linear);
+        List<Float> first = trace(linear.getChildAt(0));
         click(details, R.id.btnDown);
         assertEquals(" " + DateFormatUtil.getStringTimeFormat(new Date(start + 32500)), text(root, R.id.tvstart));
         click(details, R.id.btnUp);
-        assertEquals(first, trace(linear));
+        assertEquals(first, trace(linear.getChildAt(0)));
+    }
+
+    @Test
+    public void aFlatStripIsDrawnAsALine() {
+        AlarmEcgLine line = new AlarmEcgLine(TestBackend.context(), new ArrayList<>(Collections.nCopies(1250, 0.5)), -1, false);
+        assertEquals(Collections.nCopies(1249, 300f), trace(line));
     }
 }
