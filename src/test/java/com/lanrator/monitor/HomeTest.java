@@ -11,6 +11,7 @@ import com.lanrator.activity.fragment.PersonalFragment;
 import com.lanrator.activity.fragment.ReportFragment;
 import com.lanrator.bluetooth.BleService;
 import com.lanrator.bluetooth.BluetoothMessageCommon;
+import com.lanrator.model.PosStaBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class HomeTest {
 
         // a connection message from the Bluetooth side reaches the Monitor tab
         HomeActivity.handler.sendEmptyMessage(BluetoothMessageCommon.MESSAGE_CONNECTED);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("云牌连接成功\n点击开始监测", text(home, R.id.tvBindingtop));
+        // posture and sleep-start messages before any monitoring session leave the tab as it is
+        HomeActivity.handler.obtainMessage(BluetoothMessageCommon.MESSAGE_SEND_POSCHANGE, new PosStaBean()).sendToTarget();
+        HomeActivity.handler.sendEmptyMessage(BluetoothMessageCommon.MESSAGE_SEND_POSSLEEP);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("云牌连接成功\n点击开始监测", text(home, R.id.tvBindingtop));
 

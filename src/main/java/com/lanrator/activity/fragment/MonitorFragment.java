@@ -722,17 +722,18 @@ public class MonitorFragment extends BaseFragment {
                         int pospos = posStaBean.getPos();
                         // The posture segment that started at the previous postime is closed
                         // before postime moves to the new start. Swapping these two steps would
-                        // close the wrong segment.
-                        if (report.getReportNo() > 0) {
+                        // close the wrong segment. Only a running session records postures.
+                        if (isRunning && report.getReportNo() > 0) {
                             uploadpossta(report, posStaBean, postime);
                         }
                         postime = posStaBean.getStartTime();
 
                         break;
                     case 20:  //开始测量睡眠
-                        // A new sleep record is created only when the report has a server number.
-                        // It is also skipped when a resumed session already carries a sleep id.
-                        if ((report.getReportNo()>0)&&(!contine||report.getSleepId()<=0)) {
+                        // A new sleep record is created only in a running session whose report has
+                        // a server number. It is also skipped when a resumed session already carries
+                        // a sleep id.
+                        if (isRunning&&(report.getReportNo()>0)&&(!contine||report.getSleepId()<=0)) {
                             saveSleep(report.getId());
                         }
                         isleep=true;
