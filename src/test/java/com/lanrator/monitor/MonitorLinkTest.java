@@ -199,4 +199,29 @@ public class MonitorLinkTest {
         assertEquals("采集数据中", text(home, R.id.btnStart));
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void pickerAfterACancelledChoiceAndARescanWantsANewChoice() throws Exception {
+        TestBackend.signIn("13700000803", "abc123", "1990-01-01");
+        Robolectric.buildService(BleService.class).create();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ClothesDevice first = new ClothesDevice("00:11:22:33:44:57", "YP-0803");
+        ClothesDevice second = new ClothesDevice("00:11:22:33:44:58", "YP-0804");
+        first.switchOn();
+        second.switchOn();
+        home.findViewById(R.id.tvBinding).performClick();
+        run(6);
+        Dialog choose = ShadowDialog.getLatestDialog();
+        ListView devices = choose.findViewById(R.id.lvDevices);
+        assertEquals(2, devices.getAdapter().getCount());
+        shadowOf(devices).performItemClick(1);
+        choose.findViewById(R.id.btnCancel).performClick();
+        second.switchOff();
+        home.findViewById(R.id.tvBinding).performClick();
+        run(6);
+        assertEquals(1, devices.getAdapter().getCount());
+        choose.findViewById(R.id.btnOk).performClick();
+        TestBackend.toast("请选择绑定云牌");
+        assertTrue(choose.isShowing());
+    }
 }

@@ -565,6 +565,7 @@ public class MonitorFragment extends BaseFragment {
                             setBleState(8); //未发现绑定云牌
                         } else if (BleService.deviceList != null && BleService.deviceList.size() > 0) {
                             listdevices = new ArrayList<DeviceBean>(); //clear the list
+                            devicepostion = -1; //a new list has no row chosen yet
                             for (int i = 0; i < BleService.getDeviceList().size(); i++) {
                                 DeviceBean deviceBean = new DeviceBean();
                                 deviceBean.name = ((BluetoothDevice) BleService.getDeviceList().get(i)).getName();
