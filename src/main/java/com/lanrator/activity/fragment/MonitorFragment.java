@@ -842,7 +842,7 @@ public class MonitorFragment extends BaseFragment {
             refreshLBMPInfo(bmp);     //更新心率数据
             ecgOneBMPs.add(bmp);      //1分钟储存
             // Breathing-rate samples are averaged once a minute. The average is stored only while
-            // sleep tracking is active, but the buffer is cleared in either case.
+            // sleep tracking is active with a sleep record, but the buffer is cleared in either case.
             if (EcgRR.size()>0 && (timeCounts % 60 == 0)) { //60一组数据
                 int RRavg=0;
                 SleepRR sleepRR = new SleepRR();
@@ -850,7 +850,7 @@ public class MonitorFragment extends BaseFragment {
                     RRavg=RRavg+i;
                 }
                 RRavg=RRavg/EcgRR.size();
-                if (isleep) {
+                if (isleep && SLEEPID > 0) {
 
                     sleepRR.setSleepId(SLEEPID);
                     sleepRR.setRR(RRavg);
