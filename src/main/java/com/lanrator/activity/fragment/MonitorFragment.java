@@ -1957,6 +1957,7 @@ public class MonitorFragment extends BaseFragment {
             @Override
             public void onFailResponse(String code, String msg) {
                 showToast(msg);
+                dismissLoading();
             }
         });
     }
