@@ -15,6 +15,7 @@ import com.dalromex.greendao.gen.AlarmDao;
 import com.dalromex.greendao.gen.DaoSession;
 import com.dalromex.greendao.gen.PosStaDao;
 import com.dalromex.greendao.gen.ReportDao;
+import com.dalromex.greendao.gen.ReportDataDao;
 import com.lanrator.JiankanApplication;
 import com.lanrator.R;
 import com.lanrator.TestBackend;
@@ -22,6 +23,8 @@ import com.lanrator.activity.HomeActivity;
 import com.lanrator.activity.SplashActivity;
 import com.lanrator.activity.fragment.ReportFragment;
 import com.lanrator.bluetooth.BleService;
+import com.lanrator.bluetooth.BluetoothMessageCommon;
+import com.lanrator.bluetooth.BlutoothSpp;
 import com.lanrator.comm.SharedPref;
 import com.lanrator.model.DeviceBean;
 import com.lanrator.model.UseBean;
@@ -34,9 +37,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import stub.backend.AlarmApi;
 import stub.backend.Backend;
@@ -45,6 +50,7 @@ import stub.device.ClothesDevice;
 
 import static com.lanrator.TestBackend.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -223,5 +229,49 @@ public class MonitorLinkTest {
         choose.findViewById(R.id.btnOk).performClick();
         TestBackend.toast("请选择绑定云牌");
         assertTrue(choose.isShowing());
+    }
+
+    /** Sessions driven by the Bluetooth side's messages, as HomeActivity hands them on. */
+    @Test
+    public void sleepBeforeTheNumberAFailedTokenAndASecondSession() throws Exception {
+        Backend backend = TestBackend.get();
+        TestBackend.signIn("13700000804", "abc123", "1990-01-01");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity.handler.sendEmptyMessage(BluetoothMessageCommon.MESSAGE_CONNECTED);
+        BlutoothSpp.setBMP(60);
+        // sleep starts right behind the start, ahead of the report number's answer
+        HomeActivity.handler.post(() -> home.findViewById(R.id.btnStartStop).performClick());
+        HomeActivity.handler.sendEmptyMessage(BluetoothMessageCommon.MESSAGE_SEND_POSSLEEP);
+        ReportDao reports = JiankanApplication.getDaoSession().getReportDao();
+        TestBackend.waitFor(() -> reports.loadAll().size() == 1 && reports.loadAll().get(0).getReportNo() > 0);
+        HomeActivity.handler.obtainMessage(BluetoothMessageCommon.MESSAGE_SEND_BMP_RR, 250).sendToTarget();
+        run(70);
+        HomeActivity.handler.sendEmptyMessage(BluetoothMessageCommon.MESSAGE_SEND_UPSLEEP);
+        run(1);
+
+        // the upload token is refused once: the loading shown at the end goes away
+        Field endpoints = Backend.class.getDeclaredField("endpoints");
+        endpoints.setAccessible(true);
+        Backend.Endpoint token = ((Map<String, Backend.Endpoint>) endpoints.get(backend)).get("qiniu/uptoken.json");
+        backend.on("qiniu/uptoken.json", p -> {
+            backend.on("qiniu/uptoken.json", token);
+            throw new Backend.Refused("凭证获取失败");
+        });
+        home.findViewById(R.id.btnStartStop).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        TestBackend.toast("凭证获取失败");
+        assertFalse(loading.isShowing());
+
+        // a second session takes its own first heart rate as the blood pressure basis and averages
+        BlutoothSpp.setBMP(75);
+        home.findViewById(R.id.btnStartStop).performClick();
+        run(70);
+        assertEquals("75次/分", text(home, R.id.tvAvgHeart));
+        home.findViewById(R.id.btnStartStop).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
+        long second = reports.loadAll().get(1).getId();
+        assertEquals(75, JiankanApplication.getDaoSession().getReportDataDao().queryBuilder()
+                .where(ReportDataDao.Properties.ReportId.eq(second)).unique().getHeartRate());
     }
 }

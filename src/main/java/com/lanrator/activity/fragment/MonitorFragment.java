@@ -1238,6 +1238,11 @@ public class MonitorFragment extends BaseFragment {
         rvProgress.ClearMove();
         progress = 0;
         timeCounts = 0;
+        // A new session starts its blood pressure basis and its averages from its own readings.
+        bloodUtil = null;
+        ecgOneBMPs.clear();
+        ecgFiveBMPs.clear();
+        EcgRR.clear();
 
     }
     private void continueMonitor() { //继续测量
