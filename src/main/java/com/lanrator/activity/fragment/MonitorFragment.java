@@ -565,6 +565,7 @@ public class MonitorFragment extends BaseFragment {
                             setBleState(8); //未发现绑定云牌
                         } else if (BleService.deviceList != null && BleService.deviceList.size() > 0) {
                             listdevices = new ArrayList<DeviceBean>(); //clear the list
+                            devicepostion = -1; //a new list has no row chosen yet
                             for (int i = 0; i < BleService.getDeviceList().size(); i++) {
                                 DeviceBean deviceBean = new DeviceBean();
                                 deviceBean.name = ((BluetoothDevice) BleService.getDeviceList().get(i)).getName();
@@ -722,17 +723,18 @@ public class MonitorFragment extends BaseFragment {
                         int pospos = posStaBean.getPos();
                         // The posture segment that started at the previous postime is closed
                         // before postime moves to the new start. Swapping these two steps would
-                        // close the wrong segment.
-                        if (report.getReportNo() > 0) {
+                        // close the wrong segment. Only a running session records postures.
+                        if (isRunning && report.getReportNo() > 0) {
                             uploadpossta(report, posStaBean, postime);
                         }
                         postime = posStaBean.getStartTime();
 
                         break;
                     case 20:  //开始测量睡眠
-                        // A new sleep record is created only when the report has a server number.
-                        // It is also skipped when a resumed session already carries a sleep id.
-                        if ((report.getReportNo()>0)&&(!contine||report.getSleepId()<=0)) {
+                        // A new sleep record is created only in a running session whose report has
+                        // a server number. It is also skipped when a resumed session already carries
+                        // a sleep id.
+                        if (isRunning&&(report.getReportNo()>0)&&(!contine||report.getSleepId()<=0)) {
                             saveSleep(report.getId());
                         }
                         isleep=true;
@@ -840,7 +842,7 @@ public class MonitorFragment extends BaseFragment {
             refreshLBMPInfo(bmp);     //更新心率数据
             ecgOneBMPs.add(bmp);      //1分钟储存
             // Breathing-rate samples are averaged once a minute. The average is stored only while
-            // sleep tracking is active, but the buffer is cleared in either case.
+            // sleep tracking is active with a sleep record, but the buffer is cleared in either case.
             if (EcgRR.size()>0 && (timeCounts % 60 == 0)) { //60一组数据
                 int RRavg=0;
                 SleepRR sleepRR = new SleepRR();
@@ -848,7 +850,7 @@ public class MonitorFragment extends BaseFragment {
                     RRavg=RRavg+i;
                 }
                 RRavg=RRavg/EcgRR.size();
-                if (isleep) {
+                if (isleep && SLEEPID > 0) {
 
                     sleepRR.setSleepId(SLEEPID);
                     sleepRR.setRR(RRavg);
@@ -1236,6 +1238,11 @@ public class MonitorFragment extends BaseFragment {
         rvProgress.ClearMove();
         progress = 0;
         timeCounts = 0;
+        // A new session starts its blood pressure basis and its averages from its own readings.
+        bloodUtil = null;
+        ecgOneBMPs.clear();
+        ecgFiveBMPs.clear();
+        EcgRR.clear();
 
     }
     private void continueMonitor() { //继续测量
@@ -1955,6 +1962,7 @@ public class MonitorFragment extends BaseFragment {
             @Override
             public void onFailResponse(String code, String msg) {
                 showToast(msg);
+                dismissLoading();
             }
         });
     }
