@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -29,6 +30,7 @@ import static com.lanrator.TestBackend.home;
 import static com.lanrator.TestBackend.tab;
 import static com.lanrator.TestBackend.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 9: the Report tab, a report with its figures and alarms, and the HRV screen. */
@@ -93,6 +95,36 @@ public class ReportTabTest {
         View tab = tab(home, ReportFragment.class).getView();
         assertEquals(View.VISIBLE, tab.findViewById(R.id.tvEmpty).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.svReport).getVisibility());
+    }
+
+    @Test
+    public void pagingToAnOlderReportWithoutPointsLeavesNoFiguresOfTheNewerOne() throws Exception {
+        UseBean user = TestBackend.signIn("13900060006", "secret1", "1980-02-03");
+        ReportFixtures.postReportAt(user, "2024-05-01 10:00:00", null, "clothesReport.points", "");
+        ReportFixtures.postReport(user, null);
+        HomeActivity home = home(R.id.rbReport);
+        View tab = tab(home, ReportFragment.class).getView();
+        TestBackend.waitFor(() -> "75次/分".equals(text(tab, R.id.tvAvgHeart)));
+        click(tab.findViewById(R.id.ivLeft));
+        assertEquals("开始时间：2024-05-01 10:00:00", text(tab, R.id.tvDate));
+        assertEquals("--", text(tab, R.id.tvAvgHeart));
+        assertEquals("--", text(tab, R.id.avgupblood));
+    }
+
+    /** A session just started has no saved summary yet; its report still closes the loading dialog. */
+    @Test
+    public void aJustStartedLocalReportClosesTheLoadingDialog() throws Exception {
+        UseBean user = TestBackend.signIn("13900060007", "secret1", "1980-02-03");
+        Report report = new Report();
+        report.setUserId(user.getUser().getId());
+        report.setStartTime(System.currentTimeMillis());
+        report.setFileLoc(ReportFixtures.ecgFile(1));
+        report.setSenseLoc(ReportFixtures.ecgFile(1));
+        report.setIsFinish(false);
+        JiankanApplication.getDaoSession().getReportDao().insert(report);
+        HomeActivity home = home(R.id.rbReport);
+        assertEquals("正在监测.....", text(tab(home, ReportFragment.class).getView(), R.id.tvTime));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** A running session's report: HRV is computed by the signal library from its RR file. */

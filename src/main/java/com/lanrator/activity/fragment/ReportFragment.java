@@ -433,6 +433,7 @@ public class ReportFragment extends BaseFragment {
      * chart spans from the start until now.
      */
     private void showLocFrisrtReport() {
+        refreshData();
         tvEmpty.setVisibility(View.GONE);
         svReport.setVisibility(View.VISIBLE);
 
@@ -607,6 +608,7 @@ public class ReportFragment extends BaseFragment {
             }
         }else {
             isShow=false;
+            dismissLoading();
         }
 
         QueryBuilder<ReportLocal> lqb = reportLocalDao.queryBuilder();
@@ -939,6 +941,7 @@ public class ReportFragment extends BaseFragment {
      * 显示报告
      */
     private void showReportInfo() {
+        refreshData();
         ivDRight.setVisibility(View.VISIBLE);
         if (nowIndex < reportBeans.size() - 1) {
             ivLeft.setVisibility(View.VISIBLE);
