@@ -407,9 +407,9 @@ public class ReportFragment extends BaseFragment {
             String strtime = "";
             // 需要累计 960 分钟（16 小时）的数据
             float timefloat=960f -time;
-            // For example, time 900 gives hour 1 and min 0. Time 0.5 gives hour 16 and min 59,
-            // which is clamped to 15 hours 59 minutes so that the total never goes past 16 hours.
-            int  hour = (960 -(int)time)/60;
+            // For example, time 900 gives hour 1 and min 0, and time 0.5 gives hour 15 and min 59.
+            // Both parts come from the exact remaining time; the clamp keeps the total to 16 hours.
+            int  hour = (int)((960f -time)/60f);
             int min = (int)((960f -time)%60f);
             if (hour > 0) {
                 if(hour>=16 && min>0){
@@ -923,7 +923,7 @@ public class ReportFragment extends BaseFragment {
                     // Code "0" on a later page is treated as the end of the list, so the empty
                     // view is not shown.
                     if (!(begin > 1 && "0".equals(code))) {
-                        if (reportBeans.size() == 0 && nowIndex != 0 && locReports.size() <= 0) {
+                        if (reportBeans.size() == 0 && nowIndex == 0 && locReports.size() <= 0) {
                             tvEmpty.setVisibility(View.VISIBLE);
                             svReport.setVisibility(View.GONE);
                         }
