@@ -95,6 +95,13 @@ public class SleepTest {
         }
     }
 
+    @Test
+    public void withoutNightsTheOlderArrowKeepsTheEmptyView() throws Exception {
+        View view = openSleepTab();
+        TestBackend.click(view.findViewById(R.id.ivLeft));
+        assertEquals(View.VISIBLE, view.findViewById(R.id.tvEmpty).getVisibility());
+    }
+
     /** Logs in, opens Home and its Sleep tab, and gives the tab's view. */
     private View openSleepTab() throws Exception {
         TestBackend.signIn("1580700000" + PHONES.incrementAndGet(), "abc123", "1990-01-01");

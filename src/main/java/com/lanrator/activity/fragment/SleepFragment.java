@@ -145,7 +145,7 @@ public class SleepFragment extends BaseFragment {
     List<String> mlist = new ArrayList<>();
 
     private SleepReport report;
-    private List<SleepReport> locReports;
+    private List<SleepReport> locReports = new ArrayList<>();
     private int nowIndex = 0;
 
     private List<Integer> List_Sleep = new ArrayList<>();
