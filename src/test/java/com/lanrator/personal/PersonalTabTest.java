@@ -63,6 +63,7 @@ import static com.lanrator.TestBackend.tab;
 import static com.lanrator.TestBackend.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -160,6 +161,23 @@ public class PersonalTabTest {
         assertArrayEquals(picture, TestBackend.get().qiniu.files.get(photo.substring(photo.lastIndexOf('/') + 1)));
         // the tab shows it as the cloud serves it
         TestBackend.waitFor(() -> TestBackend.pictureShown(personalTab(home), R.id.ivAvatar));
+    }
+
+    @Test
+    public void twoUsersUploadingInTheSameSecondGetTheirOwnAvatars() throws Exception {
+        HomeActivity first = personalHome("13500000005");
+        HomeActivity second = personalHome("13500000006");
+        while (System.currentTimeMillis() % 1000 > 100) {
+            Thread.sleep(5); // both keys are made early in one second
+        }
+        cropNewAvatar(first);
+        cropNewAvatar(second);
+        TestBackend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return TestBackend.get().users.get("13500000005").photo != null
+                    && TestBackend.get().users.get("13500000006").photo != null;
+        });
+        assertNotEquals(TestBackend.get().users.get("13500000005").photo, TestBackend.get().users.get("13500000006").photo);
     }
 
     @Test
