@@ -186,7 +186,8 @@ public class PersonalTabTest {
         int issued = tokens.size();
         cropNewAvatar(personalHome("13500000004"));
         TestBackend.waitFor(() -> tokens.size() == issued + 1);
-        tokens.remove(issued); // the cloud storage no longer knows the token when the upload starts
+        // the cloud storage no longer knows the token when the upload starts (one of the same second is equal)
+        tokens.removeIf(tokens.get(issued)::equals);
         untilToast("上传头像失败");
         assertNull(TestBackend.get().users.get("13500000004").photo);
     }
