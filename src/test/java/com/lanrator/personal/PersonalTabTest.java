@@ -63,6 +63,7 @@ import static com.lanrator.TestBackend.tab;
 import static com.lanrator.TestBackend.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -163,12 +164,30 @@ public class PersonalTabTest {
     }
 
     @Test
+    public void twoUsersUploadingInTheSameSecondGetTheirOwnAvatars() throws Exception {
+        HomeActivity first = personalHome("13500000005");
+        HomeActivity second = personalHome("13500000006");
+        while (System.currentTimeMillis() % 1000 > 100) {
+            Thread.sleep(5); // both keys are made early in one second
+        }
+        cropNewAvatar(first);
+        cropNewAvatar(second);
+        TestBackend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return TestBackend.get().users.get("13500000005").photo != null
+                    && TestBackend.get().users.get("13500000006").photo != null;
+        });
+        assertNotEquals(TestBackend.get().users.get("13500000005").photo, TestBackend.get().users.get("13500000006").photo);
+    }
+
+    @Test
     public void avatarUploadWithARefusedTokenIsShownAsFailed() throws Exception {
         List<String> tokens = TestBackend.get().qiniu.tokens;
         int issued = tokens.size();
         cropNewAvatar(personalHome("13500000004"));
         TestBackend.waitFor(() -> tokens.size() == issued + 1);
-        tokens.remove(issued); // the cloud storage no longer knows the token when the upload starts
+        // the cloud storage no longer knows the token when the upload starts (one of the same second is equal)
+        tokens.removeIf(tokens.get(issued)::equals);
         untilToast("上传头像失败");
         assertNull(TestBackend.get().users.get("13500000004").photo);
     }
