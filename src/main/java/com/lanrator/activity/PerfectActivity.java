@@ -278,4 +278,11 @@ public class PerfectActivity extends BaseActivity implements PushListener {
         }
 
     }
+
+    @Override
+    protected void onDestroy() {
+        // The push registration is static; it ends with the screen.
+        PushReceiver.setPushListener(null);
+        super.onDestroy();
+    }
 }
