@@ -117,13 +117,7 @@ public class ReportTabTest {
     @Test
     public void aJustStartedLocalReportClosesTheLoadingDialog() throws Exception {
         UseBean user = TestBackend.signIn("13900060007", "secret1", "1980-02-03");
-        Report report = new Report();
-        report.setUserId(user.getUser().getId());
-        report.setStartTime(System.currentTimeMillis());
-        report.setFileLoc(ReportFixtures.ecgFile(1));
-        report.setSenseLoc(ReportFixtures.ecgFile(1));
-        report.setIsFinish(false);
-        JiankanApplication.getDaoSession().getReportDao().insert(report);
+        runningReport(user, System.currentTimeMillis());
         HomeActivity home = home(R.id.rbReport);
         assertEquals("正在监测.....", text(tab(home, ReportFragment.class).getView(), R.id.tvTime));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -141,13 +135,7 @@ public class ReportTabTest {
         String rrFile = ReportFixtures.rrFile(rr);
         assertArrayEquals(rr, File_SD.ReadRR(rrFile));
         new SharedPref(TestBackend.context()).setString("setrrlsit", rrFile);
-        Report report = new Report();
-        report.setUserId(user.getUser().getId());
-        report.setStartTime(System.currentTimeMillis() - 16 * 3600 * 1000L - 60000);
-        report.setFileLoc(ReportFixtures.ecgFile(1));
-        report.setSenseLoc(ReportFixtures.ecgFile(1));
-        report.setIsFinish(false);
-        long reportId = JiankanApplication.getDaoSession().getReportDao().insert(report);
+        long reportId = runningReport(user, System.currentTimeMillis() - 16 * 3600 * 1000L - 60000);
         ReportData data = new ReportData();
         data.setReportId(reportId);
         JiankanApplication.getDaoSession().getReportDataDao().insert(data);
@@ -167,5 +155,16 @@ public class ReportTabTest {
         assertEquals("60.00 ms", text(hrv, R.id.tvHrvRmssd));
         assertEquals("100.00 %", text(hrv, R.id.tvHrvPnn50));
         assertEquals("2.00", text(hrv, R.id.tvHrvTriIndex));
+    }
+
+    /** Stores the user's running session's report, begun at start, with a one-second ECG file. */
+    private static long runningReport(UseBean user, long start) throws Exception {
+        Report report = new Report();
+        report.setUserId(user.getUser().getId());
+        report.setStartTime(start);
+        report.setFileLoc(ReportFixtures.ecgFile(1));
+        report.setSenseLoc(ReportFixtures.ecgFile(1));
+        report.setIsFinish(false);
+        return JiankanApplication.getDaoSession().getReportDao().insert(report);
     }
 }
