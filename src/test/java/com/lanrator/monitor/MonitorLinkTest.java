@@ -144,8 +144,11 @@ public class MonitorLinkTest {
         home.findViewById(R.id.btnStartStop).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
         TestBackend.waitFor(() -> backend.qiniu.tokens.size() == tokens + 1);
-        // both files reach the cloud storage, and the report is completed with their addresses
-        TestBackend.waitFor(() -> sent.complete);
+        // both files reach the cloud storage, and the report is completed with their addresses;
+        // the app, told so, turns to the Report tab
+        long id = report.getId();
+        TestBackend.waitFor(() -> sent.complete && reports.load(id).getIsUpload());
+        shadowOf(Looper.getMainLooper()).idle();
         report = reports.load(report.getId());
         assertEquals(new File(report.getFileLoc()).length(), backend.qiniu.files.get(new File(report.getFileLoc()).getName()).length);
         assertEquals(new File(report.getSenseLoc()).length(), backend.qiniu.files.get(new File(report.getSenseLoc()).getName()).length);
