@@ -161,11 +161,11 @@ public class BlutoothSpp {
                 sumz += ZAVList1.get(i);
                 sumc += PoschaList.get(i);
             }
-            sum = (int) (sum / (XAVList1.size()));
-            sumy = (int) (sumy / (YAVList1.size()));
-            sumz = (int) (sumz / (ZAVList1.size()));
+            sum = sum / XAVList1.size();
+            sumy = sumy / YAVList1.size();
+            sumz = sumz / ZAVList1.size();
             // Integer division truncates toward zero. For example a sum of -101 over 51 gives -1.
-            sumc = (int) (sumc / (PoschaList.size()));
+            sumc = sumc / PoschaList.size();
             XAVList1.remove(0);
             YAVList1.remove(0);
             ZAVList1.remove(0);
@@ -220,7 +220,7 @@ public class BlutoothSpp {
                 posStaBean.setPosLev(PosLev);
                 posStaBean.setStartTime(System.currentTimeMillis());
                 Message message = new Message();
-                message.what = 19;
+                message.what = BluetoothMessageCommon.MESSAGE_SEND_POSCHANGE;
                 message.obj = posStaBean;
                 HomeActivity.handler.sendMessage(message);
             }
@@ -241,7 +241,7 @@ public class BlutoothSpp {
             Log.i("YHK", "UPUPPPP%%%" + hour);
             if (hour >= 5) {
                 Message message = new Message();
-                message.what = 22;
+                message.what = BluetoothMessageCommon.MESSAGE_SEND_UPSLEEP;
                 message.obj = posStaBean;
                 HomeActivity.handler.sendMessage(message);
                 RunSleep = false;
@@ -268,7 +268,7 @@ public class BlutoothSpp {
             posStaBean.setPosLev(PosLev);
             posStaBean.setStartTime(System.currentTimeMillis());
             Message message = new Message();
-            message.what = 19;
+            message.what = BluetoothMessageCommon.MESSAGE_SEND_POSCHANGE;
             message.obj = posStaBean;
             HomeActivity.handler.sendMessage(message);
 
@@ -284,7 +284,7 @@ public class BlutoothSpp {
             if (!RunSleep) {
                 if (!sleepsta) {
                     Message message = new Message();
-                    message.what = 20;
+                    message.what = BluetoothMessageCommon.MESSAGE_SEND_POSSLEEP;
                     HomeActivity.handler.sendMessage(message);
                     Log.i("YHK", "Sleep");
                     startTime = new Date(System.currentTimeMillis());
@@ -346,11 +346,11 @@ public class BlutoothSpp {
 
                 setBMP(tm[4]);
                 Message message1 = new Message();
-                message1.what = 17;
+                message1.what = BluetoothMessageCommon.MESSAGE_SEND_ECG;
                 HomeActivity.handler.sendMessage(message1);
 
                 Message message = new Message();
-                message.what = 21;
+                message.what = BluetoothMessageCommon.MESSAGE_SEND_BMP_RR;
                 message.obj = tm[3];
                 HomeActivity.handler.sendMessage(message);
             }
@@ -386,7 +386,7 @@ public class BlutoothSpp {
                     }
                     if (flag && (BleService.fileFlag == 1)) {
                         Message message2 = new Message();
-                        message2.what = 11;
+                        message2.what = BluetoothMessageCommon.MESSAGE_SEND_EX;
                         message2.obj = ar;
                         HomeActivity.handler.sendMessage(message2);
                     }
@@ -467,7 +467,7 @@ public class BlutoothSpp {
                                 VSTA = 1;//导联状态
                                 if (MonitorFragment.Blesta == 5) {
                                     Message message3 = new Message();
-                                    message3.what = 23;
+                                    message3.what = BluetoothMessageCommon.MESSAGE_SEND_LEAD;
                                     HomeActivity.handler.sendMessage(message3);
                                 }
                                 yfsta = 0;
@@ -475,7 +475,7 @@ public class BlutoothSpp {
                                 VSTA = 0;
                                 if (MonitorFragment.Blesta != 5) {
                                     Message message = new Message();
-                                    message.what = 15;
+                                    message.what = BluetoothMessageCommon.MESSAGE_SEND_LEADOFF;
                                     HomeActivity.handler.sendMessage(message);
 
                                 }
@@ -539,7 +539,7 @@ public class BlutoothSpp {
                         state = 0;
                         if (CTRLBUFF[4] == (byte) 0xBB) {
                             Message message = new Message();
-                            message.what = 6;
+                            message.what = BluetoothMessageCommon.MESSAGE_BLE_TIME;
                             BleService.RecExHandler.sendMessage(message);
                             Log.i("YYYY", "校时协议");
                         } else {
@@ -582,7 +582,7 @@ public class BlutoothSpp {
                                 VOL = 1;
 
                             }
-                            HomeActivity.handler.sendEmptyMessage(10);
+                            HomeActivity.handler.sendEmptyMessage(BluetoothMessageCommon.MESSAGE_SEND_VOL);
                             state = 0;
                             Log.i("XXXXXX", "电量协议" + VOL + "==" + (int) (CTRLBUFF[2]) + "++" + (int) (CTRLBUFF[3]));
                         } else {
@@ -676,7 +676,7 @@ public class BlutoothSpp {
                                         for (int n = 0; n < XAVList.size(); n++) {
                                             sum += XAVList.get(n);
                                         }
-                                        sum = (int) (sum / (XAVList.size()));
+                                        sum = sum / XAVList.size();
                                         XAVListAvg.add(sum);
                                         XAVList.remove(0);
                                     }
@@ -690,7 +690,7 @@ public class BlutoothSpp {
                                         for (int n = 0; n < PosAList.size(); n++) {
                                             sum += PosAList.get(n);
                                         }
-                                        sum = (int) (sum / (PosAList.size()));
+                                        sum = sum / PosAList.size();
                                         PosAlarmList.add(sum);
                                         PosAList.remove(0);
                                     }
@@ -709,7 +709,7 @@ public class BlutoothSpp {
                                         for (int n = 0; n < XAVList.size(); n++) {
                                             sum += XAVList.get(n);
                                         }
-                                        sum = (int) (sum / (XAVList.size()));
+                                        sum = sum / XAVList.size();
 
                                         if (Math.abs(sum) <= 32)//静止状态时的角度
                                         {
@@ -722,13 +722,13 @@ public class BlutoothSpp {
                                                 for (int n = 0; n < 69; n++) {
                                                     sum += PosAList.get(size - n);
                                                 }
-                                                sum = (int) (sum / (70));
+                                                sum = sum / 70;
                                                 Log.i("XXXXXX", "电量协议sum" + sum);
 
                                                 if (sum <= 12)
                                                 {
                                                     Roll += "HNL:" + sum;//存储跌倒后的波动幅度
-                                                    HomeActivity.handler.sendEmptyMessage(18);
+                                                    HomeActivity.handler.sendEmptyMessage(BluetoothMessageCommon.MESSAGE_SEND_ROLL);
                                                     Log.i("XXXXXX", "didao" + sum);
                                                 }
                                             }

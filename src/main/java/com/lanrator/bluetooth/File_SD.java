@@ -338,7 +338,7 @@ public class File_SD
 						Pos = Pos + List_Sqrt.get(q);
 					}
 					// A block in which no record header was found counts as no change.
-					Pos = sqrtlen > 0 ? (int)((Pos / sqrtlen)) : 0;
+					Pos = sqrtlen > 0 ? Pos / sqrtlen : 0;
 					// For example, an average change of 10 goes to level 2, and 25 or more goes to
 					// level 3.
 					if (Pos<8)							//按平均变化量分为三档

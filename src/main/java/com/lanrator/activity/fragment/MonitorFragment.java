@@ -54,6 +54,7 @@ import com.lanrator.activity.PosActivity;
 import com.lanrator.adapter.DeviceAdapter;
 import com.lanrator.base.BaseFragment;
 import com.lanrator.bluetooth.BleService;
+import com.lanrator.bluetooth.BluetoothMessageCommon;
 import com.lanrator.bluetooth.BlutoothSpp;
 import com.lanrator.bluetooth.File_SD;
 import com.lanrator.listener.MonitorListener;
@@ -300,7 +301,7 @@ public class MonitorFragment extends BaseFragment {
         if (bindDevice != null) {
             setBleState(1);
             BleService.setMyBluetoothDevice(bindDevice.mac);
-            BleService.RecExHandler.sendEmptyMessage(4);
+            BleService.RecExHandler.sendEmptyMessage(BluetoothMessageCommon.MESSAGE_SEACH);
 
         } else {
             setBleState(0);   //判断是否绑定云牌
@@ -557,7 +558,7 @@ public class MonitorFragment extends BaseFragment {
             @Override
             public void setState(Message msg) {
                 switch (msg.what) {
-                    case 10001://搜索设备结束
+                    case BluetoothMessageCommon.MESSAGE_SCAN_COMPLETE://搜索设备结束
                         // When a device is bound, the end of a scan without a connection means
                         // that device was not found. Otherwise the devices found are offered for
                         // binding.
@@ -568,8 +569,8 @@ public class MonitorFragment extends BaseFragment {
                             devicepostion = -1; //a new list has no row chosen yet
                             for (int i = 0; i < BleService.getDeviceList().size(); i++) {
                                 DeviceBean deviceBean = new DeviceBean();
-                                deviceBean.name = ((BluetoothDevice) BleService.getDeviceList().get(i)).getName();
-                                deviceBean.mac = ((BluetoothDevice) BleService.getDeviceList().get(i)).getAddress();
+                                deviceBean.name = BleService.getDeviceList().get(i).getName();
+                                deviceBean.mac = BleService.getDeviceList().get(i).getAddress();
                                 listdevices.add(deviceBean); //添加搜索到的设备
                             }
                             deviceAdapter = new DeviceAdapter(listdevices, getActivity());
@@ -580,7 +581,7 @@ public class MonitorFragment extends BaseFragment {
                             setBleState(0);
                         }
                         break;
-                    case 10002://连接成功
+                    case BluetoothMessageCommon.MESSAGE_CONNECTED://连接成功
                         isConnect = true;
                         if (!isRunning) {
                             setBleState(3);//手机和绑定的云牌连接成功
@@ -588,7 +589,7 @@ public class MonitorFragment extends BaseFragment {
                             setBleState(6); //采集数据中
                         }
                         break;
-                    case 10003://收到断开连接通知
+                    case BluetoothMessageCommon.MESSAGE_DISCONNECTED://收到断开连接通知
                         isConnect = false;
                         isLeadOff = false;
                         if (bindDevice != null) {
@@ -599,7 +600,7 @@ public class MonitorFragment extends BaseFragment {
                             }
                         }
                         break;
-                    case 10: //读取电量
+                    case BluetoothMessageCommon.MESSAGE_SEND_VOL: //读取电量
                         try {
                             tvBattery.setText(BlutoothSpp.getVOL() + "%");
                             // Battery bands: 0, 1–29, 30–44, 45–68, 69–94, and 95 or more. Each
@@ -623,7 +624,7 @@ public class MonitorFragment extends BaseFragment {
                         }
 
                         break;
-                    case 17:  //读取心率
+                    case BluetoothMessageCommon.MESSAGE_SEND_ECG:  //读取心率
                         int lb = BlutoothSpp.getBMP();
                         if (isRunning) {
                             isLeadOff = false;
@@ -636,24 +637,24 @@ public class MonitorFragment extends BaseFragment {
                         }
 
                         break;
-                    case 15: //电极脱落
+                    case BluetoothMessageCommon.MESSAGE_SEND_LEADOFF: //电极脱落
                         if (!isLeadOff && isRunning) {
                             setBleState(5); //电极脱落
                             isLeadOff = true;
                         }
                         break;
 
-                    case 12:
-                    case 16:
+                    case BluetoothMessageCommon.MESSAGE_SEND_LBMP:
+                    case BluetoothMessageCommon.MESSAGE_SEND_DATA:
                         break;
-                    case 23: //电极连接正常
+                    case BluetoothMessageCommon.MESSAGE_SEND_LEAD: //电极连接正常
                         if (isRunning) {
 
                             setBleState(6);
                             isLeadOff = false;
                         }
                         break;
-                    case 11: //获取报警
+                    case BluetoothMessageCommon.MESSAGE_SEND_EX: //获取报警
                         LogInfo.e("alarm--11");
                         // Alarms are ignored until the first 60 ticks (about one minute) of a
                         // session have passed. They also need a name known from the AlarmBase
@@ -703,7 +704,7 @@ public class MonitorFragment extends BaseFragment {
                             }
                         }
                         break;
-                    case 18:  //体位和摔倒提醒
+                    case BluetoothMessageCommon.MESSAGE_SEND_ROLL:  //体位和摔倒提醒
                         if (isRunning) {
                             posAlarmV.setImageResource(R.mipmap.ic_pos_alarm_sel_2);
                             Animation operatingAnim = AnimationUtils.loadAnimation(getContext(), R.anim.posalarming);
@@ -717,7 +718,7 @@ public class MonitorFragment extends BaseFragment {
 
                         }
                         break;
-                    case 19:  //记录体位状态
+                    case BluetoothMessageCommon.MESSAGE_SEND_POSCHANGE:  //记录体位状态
                         PosStaBean posStaBean = new PosStaBean();
                         posStaBean = ((PosStaBean) msg.obj);
                         int pospos = posStaBean.getPos();
@@ -730,7 +731,7 @@ public class MonitorFragment extends BaseFragment {
                         postime = posStaBean.getStartTime();
 
                         break;
-                    case 20:  //开始测量睡眠
+                    case BluetoothMessageCommon.MESSAGE_SEND_POSSLEEP:  //开始测量睡眠
                         // A new sleep record is created only in a running session whose report has
                         // a server number. It is also skipped when a resumed session already carries
                         // a sleep id.
@@ -740,12 +741,12 @@ public class MonitorFragment extends BaseFragment {
                         isleep=true;
                         Log.i("YHKPOS", "准备睡眠");
                         break;
-                    case 22: //储存睡眠
+                    case BluetoothMessageCommon.MESSAGE_SEND_UPSLEEP: //储存睡眠
                         saveSleep();
                         BlutoothSpp.RunSleep=false;
                         BlutoothSpp.sleepsta=false;
                         break;
-                    case 21:  //呼吸频率
+                    case BluetoothMessageCommon.MESSAGE_SEND_BMP_RR:  //呼吸频率
                         EcgRR.add((Integer) msg.obj);
                         break;
                     default:
@@ -798,7 +799,7 @@ public class MonitorFragment extends BaseFragment {
             // While disconnected, each tick with the BLE state at '0' asks the service to
             // reconnect.
             if (BleService.getBLESTA() == '0') {
-                BleService.RecExHandler.sendEmptyMessage(2);
+                BleService.RecExHandler.sendEmptyMessage(BluetoothMessageCommon.MESSAGE_CONNECT);
                 Log.i("XXXXXX","lllllllllllllll");
             }
             long anchor = sharedPref.getLong("time_anchor");
@@ -1211,7 +1212,7 @@ public class MonitorFragment extends BaseFragment {
                 break;
             case R.id.tvBinding:
                 setBleState(1);
-                BleService.RecExHandler.sendEmptyMessage(4);//连接蓝牙
+                BleService.RecExHandler.sendEmptyMessage(BluetoothMessageCommon.MESSAGE_SEACH);//连接蓝牙
                 break;
         }
     }
@@ -1507,7 +1508,7 @@ public class MonitorFragment extends BaseFragment {
                             bindDevice = listdevices.get(devicepostion);
                             choosedialog.dismiss();
                             BleService.setMyBluetoothDevice(bindDevice.mac);
-                            BleService.RecExHandler.sendEmptyMessage(2);//连接蓝牙
+                            BleService.RecExHandler.sendEmptyMessage(BluetoothMessageCommon.MESSAGE_CONNECT);//连接蓝牙
                             setBleState(2);
                             sharedPref.setJsonInfo("bind_device", bindDevice);
                         }

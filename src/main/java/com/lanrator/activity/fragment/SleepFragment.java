@@ -468,7 +468,7 @@ public class SleepFragment extends BaseFragment {
         // Efficiency is (light + deep) / (awake + light + deep) in hours; for example 30 awake, 90
         // light and 60 deep samples give 150 / 180 = 83.3%. If there are no samples, this divides
         // zero by zero and shows NaN.
-        xl = ((double) (sleepS)) / ((double) ((shCount + jxCount + qsCount) / 60.0));
+        xl = sleepS / ((shCount + jxCount + qsCount) / 60.0);
         xl = xl * 100;
         tvSleepXL.setText(String.format("%.1f", xl) + "%");
 
@@ -491,10 +491,10 @@ public class SleepFragment extends BaseFragment {
             // out of the denominator, so waking before first deep sleep does not lower efficiency;
             // for example 30 awake samples and a 20 minute onset give 150 / 160 = 93.8%.
             if (jx - crhour <= 0) {
-                xl = ((double) (sleepS)) / ((double) ((shCount + jxCount + qsCount) / 60.0));
+                xl = sleepS / ((shCount + jxCount + qsCount) / 60.0);
                 xl = xl * 100;
             } else {
-                xl = ((double) (sleepS)) / ((double) ((shCount + jxCount + qsCount - 60 * crhour) / 60.0));
+                xl = sleepS / ((shCount + jxCount + qsCount - 60 * crhour) / 60.0);
                 xl = xl * 100;
             }
             tvSleepXL.setText(String.format("%.1f", xl) + "%");

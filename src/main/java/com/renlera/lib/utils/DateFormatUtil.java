@@ -61,8 +61,8 @@ public class DateFormatUtil {
     public static String getTimeString(long value){
         int  hour = (int) (value / (60 * 60 * 1000));
         int  hourL = (int) (value % (60 * 60 * 1000));
-        int  min =(int) (hourL / (60 * 1000));
-        int  sec = (int) (hourL % (60 * 1000) / 1000 );
+        int  min = hourL / (60 * 1000);
+        int  sec = hourL % (60 * 1000) / 1000;
         return  hour > 0 ?   (hour+"时"+min+"分"+sec+"秒"): ("0时"+min+"分"+sec+"秒");
     }
     /**
@@ -70,7 +70,7 @@ public class DateFormatUtil {
      * reads 0.0分钟.
      */
     public static String getTimeStringMIN(long value){
-        double  min =(double) (value / (double)(60 * 1000) );
+        double  min = value / (double)(60 * 1000);
         String str= "";
         if(min< 0.1){
             min = 0.1;

@@ -60,7 +60,7 @@ public class VolleyErrorHelper {
                         final String result = new String(response.data);
                         Map<String, String> map = new Gson().fromJson(result, new TypeToken<Map<String, String>>(){}.getType());
                         if(map != null && map.containsKey("error")){
-                            msg = (String) map.get("error");
+                            msg = map.get("error");
                         }else{
                             msg = error.getMessage();
                         }
