@@ -16,6 +16,7 @@ import com.renlera.lib.volley.ResponseCallBack;
 import com.bumptech.glide.Glide;
 import com.lanrator.R;
 import com.lanrator.base.BaseActivity;
+import com.lanrator.comm.Constants;
 import com.lanrator.listener.PushListener;
 import com.lanrator.model.QrcodeBean;
 import com.lanrator.model.UseBean;
@@ -52,7 +53,7 @@ public class AddCustodyActivity extends BaseActivity implements PushListener {
         super.initView();
         ivQrcode = (ImageView) findViewById(R.id.ivQrcode);
         tvTitle.setText("添加监护人");
-        useBean = sharedPref.getJsonInfo("user_info", UseBean.class);
+        useBean = sharedPref.getJsonInfo(Constants.USER_INFO, UseBean.class);
         // The dialog is built before the request and listener registration, so a push arriving
         // early finds saoDialog and tvMessge already set.
         initSao();

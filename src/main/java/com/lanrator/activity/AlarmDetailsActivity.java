@@ -16,6 +16,7 @@ import com.lanrator.JiankanApplication;
 import com.lanrator.R;
 import com.lanrator.base.BaseActivity;
 import com.lanrator.bluetooth.BleService;
+import com.lanrator.comm.Constants;
 import com.lanrator.model.AlarmsBean;
 import com.lanrator.model.AlarmviewBean;
 import com.lanrator.model.UseBean;
@@ -91,7 +92,7 @@ public class AlarmDetailsActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        useBean = sharedPref.getJsonInfo("user_info", UseBean.class);
+        useBean = sharedPref.getJsonInfo(Constants.USER_INFO, UseBean.class);
         alarmBaseDao = JiankanApplication.getDaoSession().getAlarmBaseDao();
         tvExpression = (TextView) findViewById(com.lanrator.R.id.tvExpression);
         tvSuggest = (TextView) findViewById(com.lanrator.R.id.tvSuggest);

@@ -16,6 +16,7 @@ import com.lanrator.JiankanApplication;
 import com.lanrator.R;
 import com.lanrator.base.BaseActivity;
 import com.lanrator.bluetooth.BleService;
+import com.lanrator.comm.Constants;
 import com.lanrator.model.UseBean;
 import com.lanrator.widget.AlarmEcgLine;
 import com.dalromex.greendao.entity.Alarm;
@@ -76,7 +77,7 @@ public class AlarmDetailsLocActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        useBean = sharedPref.getJsonInfo("user_info", UseBean.class);
+        useBean = sharedPref.getJsonInfo(Constants.USER_INFO, UseBean.class);
         alarmBaseDao = JiankanApplication.getDaoSession().getAlarmBaseDao();
         tvExpression = (TextView) findViewById(R.id.tvExpression);
         tvSuggest = (TextView) findViewById(R.id.tvSuggest);

@@ -10,6 +10,7 @@ import butterknife.OnClick;
 
 import com.lanrator.R;
 import com.lanrator.base.BaseActivity;
+import com.lanrator.comm.Constants;
 
 /**
  * Toggles vibration and sound for alarms; each change is written to preferences at once. Both
@@ -36,8 +37,8 @@ public class AlarmSetActivity extends BaseActivity {
         alarmMusic = (CheckBox) findViewById(R.id.alarm_music);
         tvTitle.setText("报警设置");
 
-        alarmShark.setChecked(sharedPref.getBoolean("alarm_shark",true));
-        alarmMusic.setChecked(sharedPref.getBoolean("alarm_music",true));
+        alarmShark.setChecked(sharedPref.getBoolean(Constants.ALARM_SHARK,true));
+        alarmMusic.setChecked(sharedPref.getBoolean(Constants.ALARM_MUSIC,true));
         setListener();
 
     }
@@ -46,13 +47,13 @@ public class AlarmSetActivity extends BaseActivity {
         alarmShark.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                sharedPref.setBoolean("alarm_shark",isChecked);
+                sharedPref.setBoolean(Constants.ALARM_SHARK,isChecked);
             }
         });
         alarmMusic.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                sharedPref.setBoolean("alarm_music",isChecked);
+                sharedPref.setBoolean(Constants.ALARM_MUSIC,isChecked);
             }
         });
     }

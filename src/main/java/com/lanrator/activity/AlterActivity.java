@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.renlera.lib.volley.ResponseCallBack;
 import com.lanrator.R;
 import com.lanrator.base.BaseActivity;
+import com.lanrator.comm.Constants;
 import com.lanrator.model.CommonBean;
 import com.lanrator.model.UseBean;
 
@@ -49,7 +50,7 @@ public class AlterActivity extends BaseActivity {
         ivRight.setVisibility(View.VISIBLE);
         // label indexes titles and paramsConf, so it must be 0, 1 or 2.
         tvTitle.setText(titles[label]);
-        useBean = sharedPref.getJsonInfo("user_info", UseBean.class);
+        useBean = sharedPref.getJsonInfo(Constants.USER_INFO, UseBean.class);
         if (label != 0){
             // Height and weight take digits only.
             etContent.setInputType(InputType.TYPE_CLASS_NUMBER);
@@ -119,7 +120,7 @@ public class AlterActivity extends BaseActivity {
                             useBean.getUser().setWeight(weight);
                             break;
                     }
-                    sharedPref.setJsonInfo("user_info",useBean);
+                    sharedPref.setJsonInfo(Constants.USER_INFO,useBean);
                     finish();
                 }
 

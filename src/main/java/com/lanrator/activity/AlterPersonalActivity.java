@@ -18,6 +18,7 @@ import com.renlera.lib.widget.MenuDialog;
 import com.lanrator.R;
 import com.lanrator.adapter.DeviceAdapter;
 import com.lanrator.base.BaseActivity;
+import com.lanrator.comm.Constants;
 import com.lanrator.model.CommonBean;
 import com.lanrator.model.DeviceBean;
 import com.lanrator.model.UseBean;
@@ -85,7 +86,7 @@ public class AlterPersonalActivity extends BaseActivity {
         // Reloaded on every resume, not once in initView, so edits saved by AlterActivity for
         // name, height or weight show up when returning here. This also overwrites an unsaved sex
         // or birthday choice made on this screen.
-        useBean = sharedPref.getJsonInfo("user_info", UseBean.class);
+        useBean = sharedPref.getJsonInfo(Constants.USER_INFO, UseBean.class);
         if (useBean != null) {
             tvName.setText(useBean.getUser().getNickname());
             tvBrith.setText(useBean.getUser().getBirthday());
@@ -211,7 +212,7 @@ public class AlterPersonalActivity extends BaseActivity {
                     // already accepted the update, leaving the cache stale.
                     useBean.getUser().setHeight(Integer.parseInt(tvHeight.getText().toString()));
                     useBean.getUser().setWeight(Integer.parseInt(tvWeight.getText().toString()));
-                    sharedPref.setJsonInfo("user_info", useBean);
+                    sharedPref.setJsonInfo(Constants.USER_INFO, useBean);
                     showToast("修改成功");
                 }
 

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import com.renlera.lib.volley.ResponseCallBack;
 import com.lanrator.R;
 import com.lanrator.base.BaseActivity;
+import com.lanrator.comm.Constants;
 import com.lanrator.model.CommonBean;
 import com.lanrator.model.UseBean;
 
@@ -40,7 +41,7 @@ public class AlterPwdActivity extends BaseActivity {
         super.initView();
         // Loaded once at creation; if no user is cached, the confirm button does nothing and gives
         // no message.
-        useBean=sharedPref.getJsonInfo("user_info", UseBean.class);
+        useBean=sharedPref.getJsonInfo(Constants.USER_INFO, UseBean.class);
         etPwd = (EditText) findViewById(R.id.etPwd);
         etNewPwd = (EditText) findViewById(R.id.etNewPwd);
         tvTitle.setText("修改密码");

@@ -14,6 +14,7 @@ import com.renlera.lib.volley.ResponseCallBack;
 import com.lanrator.R;
 import com.lanrator.adapter.ApplyAdapter;
 import com.lanrator.base.BaseActivity;
+import com.lanrator.comm.Constants;
 import com.lanrator.model.PersistentCheckBean;
 import com.lanrator.utils.Contact;
 
@@ -78,7 +79,7 @@ public class ApplySettingActivity extends BaseActivity {
         });
         // Runs straight after the request is queued, not in its callback, so the setting row is
         // hidden regardless of the response once "keep_set" has been stored.
-        boolean isSetting = sharedPref.getBoolean("keep_set");//设置信息
+        boolean isSetting = sharedPref.getBoolean(Constants.KEEP_SET);//设置信息
         if(isSetting)rlSetting.setVisibility(View.GONE);
     }
 
@@ -92,7 +93,7 @@ public class ApplySettingActivity extends BaseActivity {
                 break;
             case R.id.btnComplete:
                 // Stored per installation, so later visits hide the setting row.
-                sharedPref.setBoolean("keep_set", true);//该手机设置信息完成
+                sharedPref.setBoolean(Constants.KEEP_SET, true);//该手机设置信息完成
                 finish();
                 break;
         }

@@ -9,6 +9,7 @@ import butterknife.OnClick;
 import com.renlera.lib.volley.ResponseCallBack;
 import com.lanrator.R;
 import com.lanrator.base.BaseActivity;
+import com.lanrator.comm.Constants;
 import com.lanrator.model.CommonBean;
 import com.lanrator.model.UseBean;
 import com.lichfaker.scaleview.BaseScaleView;
@@ -84,7 +85,7 @@ public class BloodCalibrationActivity extends BaseActivity {
      * diastolic and heart rate. A user with 0/0/0 sees 120/80/80.
      */
     private void initScale() {
-        useBean = sharedPref.getJsonInfo("user_info", UseBean.class);
+        useBean = sharedPref.getJsonInfo(Constants.USER_INFO, UseBean.class);
         if (useBean != null) {
             upBlood = useBean.getUser().getUpBlood() == 0 ? 120 : useBean.getUser().getUpBlood();
             downBlood = useBean.getUser().getDownBlood() == 0 ? 80 : useBean.getUser().getDownBlood();
@@ -134,7 +135,7 @@ public class BloodCalibrationActivity extends BaseActivity {
                     useBean.getUser().setDownBlood(downBlood);
                     useBean.getUser().setHeartRate(heartRate);
 
-                    sharedPref.setJsonInfo("user_info", useBean);
+                    sharedPref.setJsonInfo(Constants.USER_INFO, useBean);
                     showToast("修改成功");
                     setResult(RESULT_OK);
                     finish();

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import com.renlera.lib.volley.ResponseCallBack;
 import com.lanrator.R;
 import com.lanrator.base.BaseActivity;
+import com.lanrator.comm.Constants;
 import com.lanrator.model.CommonBean;
 import com.lanrator.model.UseBean;
 
@@ -54,7 +55,7 @@ public class ChooseMedicalActivity extends BaseActivity {
         tvTitle.setText("选择病史");
         // Read from the saved user_info; the intro check below dereferences it and its user, so
         // both must be present here.
-        useBean = sharedPref.getJsonInfo("user_info", UseBean.class);
+        useBean = sharedPref.getJsonInfo(Constants.USER_INFO, UseBean.class);
 
         // Every tag starts at 0 before the intro is read, because setSelect flips the tag and
         // would fail on a button with no tag.
@@ -215,7 +216,7 @@ public class ChooseMedicalActivity extends BaseActivity {
                 // The local copy is updated only after the server accepts the change, so the
                 // stored user_info never gets ahead of the server.
                 useBean.getUser().setIntro(intro);
-                sharedPref.setJsonInfo("user_info", useBean);
+                sharedPref.setJsonInfo(Constants.USER_INFO, useBean);
                 showToast("修改成功");
                 finish();
             }

@@ -14,6 +14,7 @@ import com.renlera.lib.volley.ResponseCallBack;
 import com.lanrator.R;
 import com.lanrator.adapter.CustodyAdapter;
 import com.lanrator.base.BaseActivity;
+import com.lanrator.comm.Constants;
 import com.lanrator.model.CustodyBean;
 import com.lanrator.model.UseBean;
 
@@ -46,7 +47,7 @@ public class CustodyActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        useBean = sharedPref.getJsonInfo("user_info", UseBean.class);
+        useBean = sharedPref.getJsonInfo(Constants.USER_INFO, UseBean.class);
         rlEmpty = (RelativeLayout) findViewById(R.id.rlEmpty);
         lvCostodys = (ListView) findViewById(R.id.lvCostodys);
         bottomView = LayoutInflater.from(this).inflate(R.layout.list_bottom, null);

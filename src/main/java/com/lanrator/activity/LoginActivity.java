@@ -10,6 +10,7 @@ import butterknife.OnClick;
 import com.renlera.lib.volley.ResponseCallBack;
 import com.lanrator.R;
 import com.lanrator.base.BaseActivity;
+import com.lanrator.comm.Constants;
 import com.lanrator.model.UseBean;
 import com.lanrator.utils.Contact;
 
@@ -54,8 +55,8 @@ public class LoginActivity extends BaseActivity {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("user.username", et_phone.getText().toString());
                 params.put("user.password", et_pwd.getText().toString());
-                if (!TextUtils.isEmpty(sharedPref.getString("gt_clientid"))) {
-                    params.put("user.clientId", sharedPref.getString("gt_clientid"));
+                if (!TextUtils.isEmpty(sharedPref.getString(Constants.GT_CLIENTID))) {
+                    params.put("user.clientId", sharedPref.getString(Constants.GT_CLIENTID));
                 }
                 userLogin(params);
                 break;
@@ -80,9 +81,9 @@ public class LoginActivity extends BaseActivity {
             public void onSuccessResponse(UseBean d, String code, String msg) {
                 dismissLoading();
                 if (d != null && d.getStatus().equals("1")) {
-                    sharedPref.setString("login_username", et_phone.getText().toString());
-                    sharedPref.setString("login_password", et_pwd.getText().toString());
-                    sharedPref.setJsonInfo("user_info", d);
+                    sharedPref.setString(Constants.LOGIN_USERNAME, et_phone.getText().toString());
+                    sharedPref.setString(Constants.LOGIN_PASSWORD, et_pwd.getText().toString());
+                    sharedPref.setJsonInfo(Constants.USER_INFO, d);
 
                     if (TextUtils.isEmpty(d.getUser().getBirthday())) {
                         Bundle bundlePer = new Bundle();

@@ -18,6 +18,7 @@ import com.renlera.lib.volley.ResponseCallBack;
 import com.lanrator.R;
 import com.lanrator.adapter.MsgAdapter;
 import com.lanrator.base.BaseActivity;
+import com.lanrator.comm.Constants;
 import com.lanrator.model.CommonBean;
 import com.lanrator.model.NotificationMineBean;
 import com.lanrator.model.UseBean;
@@ -56,7 +57,7 @@ public class MessgeActivity extends BaseActivity {
     protected void initView() {
         super.initView();
         tvTitle.setText("消息中心");
-        useBean = sharedPref.getJsonInfo("user_info", UseBean.class);
+        useBean = sharedPref.getJsonInfo(Constants.USER_INFO, UseBean.class);
 
         msgAdapter=new MsgAdapter(listNonits,this);
         lvMessges.setAdapter(msgAdapter);

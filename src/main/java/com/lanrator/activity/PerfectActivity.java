@@ -17,6 +17,7 @@ import com.renlera.lib.volley.ResponseCallBack;
 import com.bumptech.glide.Glide;
 import com.lanrator.R;
 import com.lanrator.base.BaseActivity;
+import com.lanrator.comm.Constants;
 import com.lanrator.listener.PushListener;
 import com.lanrator.model.CommonBean;
 import com.lanrator.model.QrcodeBean;
@@ -74,7 +75,7 @@ public class PerfectActivity extends BaseActivity implements PushListener {
         btnTn.setTag(0);
         btnGX.setTag(0);
         btnNull.setTag(0);
-        useBean = sharedPref.getJsonInfo("user_info", UseBean.class);
+        useBean = sharedPref.getJsonInfo(Constants.USER_INFO, UseBean.class);
     }
 
     @Override
@@ -229,10 +230,10 @@ public class PerfectActivity extends BaseActivity implements PushListener {
 
     private void doLogin() {
         HashMap<String, String> params = new HashMap<>();
-        params.put("user.username", sharedPref.getString("login_username"));
-        params.put("user.password", sharedPref.getString("login_password"));
-        if (!TextUtils.isEmpty(sharedPref.getString("gt_clientid"))) {
-            params.put("user.clientId", sharedPref.getString("gt_clientid"));
+        params.put("user.username", sharedPref.getString(Constants.LOGIN_USERNAME));
+        params.put("user.password", sharedPref.getString(Constants.LOGIN_PASSWORD));
+        if (!TextUtils.isEmpty(sharedPref.getString(Constants.GT_CLIENTID))) {
+            params.put("user.clientId", sharedPref.getString(Constants.GT_CLIENTID));
         }
         postData(BASE_URL + "user/login.json", params, new ResponseCallBack<UseBean>(this, true) {
 
@@ -240,7 +241,7 @@ public class PerfectActivity extends BaseActivity implements PushListener {
             @Override
             public void onSuccessResponse(UseBean d, String code, String msg) {
                 if (d != null && d.getStatus().equals("1")) {
-                    sharedPref.setJsonInfo("user_info", d);
+                    sharedPref.setJsonInfo(Constants.USER_INFO, d);
                     goToActivity(HomeActivity.class);
                     PerfectActivity.this.finish();
                 }

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.renlera.lib.volley.ResponseCallBack;
 import com.lanrator.R;
 import com.lanrator.base.BaseActivity;
+import com.lanrator.comm.Constants;
 import com.lanrator.model.CommonBean;
 import com.lanrator.model.UseBean;
 import com.lanrator.widget.DateTimePickDialog;
@@ -72,7 +73,7 @@ public class PersonDataActivity extends BaseActivity {
         super.onResume();
         // Reloaded on every resume so the form reflects the latest saved user info. The title
         // extra must be present, because equals is called on it directly.
-        useBean = sharedPref.getJsonInfo("user_info", UseBean.class);
+        useBean = sharedPref.getJsonInfo(Constants.USER_INFO, UseBean.class);
         title = getIntent().getStringExtra("title");
         if (title.equals("基本信息")) {
             tvTitle.setText(title);
@@ -214,7 +215,7 @@ public class PersonDataActivity extends BaseActivity {
                     // length only.
                     useBean.getUser().setHeight(Integer.parseInt(etHeight.getText().toString()));
                     useBean.getUser().setWeight(Integer.parseInt(etKg.getText().toString()));
-                    sharedPref.setJsonInfo("user_info", useBean);
+                    sharedPref.setJsonInfo(Constants.USER_INFO, useBean);
                     showToast("修改成功");
                 } else if (d != null) {
                     if (d.getStatus().equals("1")) {

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.renlera.lib.volley.ResponseCallBack;
 import com.lanrator.R;
 import com.lanrator.base.BaseActivity;
+import com.lanrator.comm.Constants;
 import com.lanrator.comm.HttpConfig;
 import com.lanrator.model.CommonBean;
 import com.lanrator.model.UseBean;
@@ -123,8 +124,8 @@ public class ResgiterActivity extends BaseActivity {
                 params1.put("code", et_code.getText().toString());
                 params1.put("user.password", et_pwd.getText().toString());
                 params1.put("user.nickname", et_phone.getText().toString());
-                if (!TextUtils.isEmpty(sharedPref.getString("gt_clientid"))) {
-                    params1.put("user.clientId", sharedPref.getString("gt_clientid"));
+                if (!TextUtils.isEmpty(sharedPref.getString(Constants.GT_CLIENTID))) {
+                    params1.put("user.clientId", sharedPref.getString(Constants.GT_CLIENTID));
                 }
                 userRegister(params1);
                 break;
@@ -164,9 +165,9 @@ public class ResgiterActivity extends BaseActivity {
             @Override
             public void onSuccessResponse(UseBean useBean, String code, String msg) {
                 if (useBean != null && useBean.getStatus().equals("1")) {
-                    sharedPref.setString("login_username", et_phone.getText().toString());
-                    sharedPref.setString("login_password", et_pwd.getText().toString());
-                    sharedPref.setJsonInfo("user_info", useBean);
+                    sharedPref.setString(Constants.LOGIN_USERNAME, et_phone.getText().toString());
+                    sharedPref.setString(Constants.LOGIN_PASSWORD, et_pwd.getText().toString());
+                    sharedPref.setJsonInfo(Constants.USER_INFO, useBean);
                     Bundle bundlePer = new Bundle();
                     bundlePer.putString("title", "完善资料");
                     goToActivity(PersonDataActivity.class,bundlePer);

@@ -11,6 +11,7 @@ import com.renlera.lib.volley.ResponseCallBack;
 import com.lanrator.JiankanApplication;
 import com.lanrator.R;
 import com.lanrator.base.BaseActivity;
+import com.lanrator.comm.Constants;
 import com.lanrator.model.AlarmSuggest;
 import com.lanrator.model.SuggestBean;
 import com.lanrator.model.UseBean;
@@ -71,21 +72,21 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void autoLogin() {
-        if (TextUtils.isEmpty(sharedPref.getString("login_username")) ||
-                TextUtils.isEmpty(sharedPref.getString("login_password"))) {
+        if (TextUtils.isEmpty(sharedPref.getString(Constants.LOGIN_USERNAME)) ||
+                TextUtils.isEmpty(sharedPref.getString(Constants.LOGIN_PASSWORD))) {
             return;
         }
         HashMap<String, String> params = new HashMap<>();
-        params.put("user.username", sharedPref.getString("login_username"));
-        params.put("user.password", sharedPref.getString("login_password"));
-        if (!TextUtils.isEmpty(sharedPref.getString("gt_clientid"))) {
-            params.put("user.clientId", sharedPref.getString("gt_clientid"));
+        params.put("user.username", sharedPref.getString(Constants.LOGIN_USERNAME));
+        params.put("user.password", sharedPref.getString(Constants.LOGIN_PASSWORD));
+        if (!TextUtils.isEmpty(sharedPref.getString(Constants.GT_CLIENTID))) {
+            params.put("user.clientId", sharedPref.getString(Constants.GT_CLIENTID));
         }
         postData(BASE_URL + "user/login.json", params, new ResponseCallBack<UseBean>(this, true) {
             @Override
             public void onSuccessResponse(UseBean useBean, String code, String msg) {
                 if (useBean != null && useBean.getStatus().equals("1")) {
-                    sharedPref.setJsonInfo("user_info", useBean);
+                    sharedPref.setJsonInfo(Constants.USER_INFO, useBean);
                 }
             }
 
@@ -123,7 +124,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private boolean isUserLogin() {
-        useBean = sharedPref.getJsonInfo("user_info", UseBean.class);
+        useBean = sharedPref.getJsonInfo(Constants.USER_INFO, UseBean.class);
         return useBean != null;
     }
 

@@ -18,6 +18,7 @@ import android.util.Log;
 
 import com.example.yhk.ndk.load;
 import com.lanrator.activity.HomeActivity;
+import com.lanrator.comm.Constants;
 import com.lanrator.comm.SharedPref;
 import com.lanrator.model.DeviceBean;
 import com.lanrator.utils.LogInfo;
@@ -64,7 +65,7 @@ public class BleService extends Service {
 			if (!deviceList.contains(device)) {
 				Log.e("Name==>", deviceList.size() + "--" + device.getName() + "--" + device.getAddress());
 				deviceList.add(device);
-				DeviceBean deviceBean = new SharedPref(context).getJsonInfo("bind_device", DeviceBean.class);
+				DeviceBean deviceBean = new SharedPref(context).getJsonInfo(Constants.BIND_DEVICE, DeviceBean.class);
 				if (deviceBean != null && deviceBean.mac.equals(device.getAddress())){
 					myBluetoothAdapter.stopLeScan(myReLeScanCallback);
 					connect(device.getAddress());

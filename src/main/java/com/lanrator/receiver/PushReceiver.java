@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.igexin.sdk.PushManager;
+import com.lanrator.comm.Constants;
 import com.lanrator.comm.SharedPref;
 import com.lanrator.listener.PushListener;
 
@@ -69,7 +70,7 @@ public class PushReceiver extends BroadcastReceiver {
             Log.e("Clientid", "Clientid=" + bundle.getString("clientid"));
             // Later reads of the client ID use this preference key, and each new 10002 overwrites
             // the stored value.
-            pref.setString("gt_clientid", cid);
+            pref.setString(Constants.GT_CLIENTID, cid);
             
             break;
             

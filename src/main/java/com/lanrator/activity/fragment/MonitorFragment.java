@@ -57,6 +57,7 @@ import com.lanrator.bluetooth.BleService;
 import com.lanrator.bluetooth.BluetoothMessageCommon;
 import com.lanrator.bluetooth.BlutoothSpp;
 import com.lanrator.bluetooth.File_SD;
+import com.lanrator.comm.Constants;
 import com.lanrator.listener.MonitorListener;
 import com.lanrator.model.CommonBean;
 import com.lanrator.model.CurrentReportBean;
@@ -287,7 +288,7 @@ public class MonitorFragment extends BaseFragment {
         posStaDao = JiankanApplication.getDaoSession().getPosStaDao();
         sleepReportDao=JiankanApplication.getDaoSession().getSleepReportDao();
         sleepRRDao=JiankanApplication.getDaoSession().getSleepRRDao();
-        useBean = sharedPref.getJsonInfo("user_info", UseBean.class);
+        useBean = sharedPref.getJsonInfo(Constants.USER_INFO, UseBean.class);
         tvBinding.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         showView(true);
         initBmp();
@@ -295,7 +296,7 @@ public class MonitorFragment extends BaseFragment {
         setMointorListener();
         initChose();
         checkReport();
-        bindDevice = sharedPref.getJsonInfo("bind_device", DeviceBean.class);
+        bindDevice = sharedPref.getJsonInfo(Constants.BIND_DEVICE, DeviceBean.class);
         // With a saved device, the fragment starts in the searching state and asks the service to
         // scan.
         if (bindDevice != null) {
@@ -328,7 +329,7 @@ public class MonitorFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            bindDevice = sharedPref.getJsonInfo("bind_device", DeviceBean.class);
+            bindDevice = sharedPref.getJsonInfo(Constants.BIND_DEVICE, DeviceBean.class);
             // The state is reset only when the binding was removed and no session is running.
             if (bindDevice == null && !isRunning) {
                 setBleState(0);
@@ -369,7 +370,7 @@ public class MonitorFragment extends BaseFragment {
 
                     // If an unfinished report's last contact is older than AUTO_END, it is closed
                     // at the anchor time instead of being resumed.
-                    long anchor = sharedPref.getLong("time_anchor");
+                    long anchor = sharedPref.getLong(Constants.TIME_ANCHOR);
                     long nowtime = System.currentTimeMillis();
                     if (anchor > 0 && nowtime - anchor > AUTO_END) {
                         report.setIsFinish(true);
@@ -778,7 +779,7 @@ public class MonitorFragment extends BaseFragment {
             // While connected the anchor is refreshed every tick. It then holds the last moment
             // the device was known to be connected, which is used as the end time after a
             // disconnect.
-            sharedPref.setLong("time_anchor", System.currentTimeMillis());
+            sharedPref.setLong(Constants.TIME_ANCHOR, System.currentTimeMillis());
             long cha = System.currentTimeMillis() - report.getStartTime();
             // Progress is elapsed minutes divided by 4. For example, 100 minutes elapsed
             // (6,000,000 ms) gives 25.
@@ -802,7 +803,7 @@ public class MonitorFragment extends BaseFragment {
                 BleService.RecExHandler.sendEmptyMessage(BluetoothMessageCommon.MESSAGE_CONNECT);
                 Log.i("XXXXXX","lllllllllllllll");
             }
-            long anchor = sharedPref.getLong("time_anchor");
+            long anchor = sharedPref.getLong(Constants.TIME_ANCHOR);
             long now = System.currentTimeMillis();
             // The report is ended automatically once the device has been out of contact for more
             // than AUTO_END, which is 30 × 60 × 1000 = 1,800,000 ms (30 minutes) since the last
@@ -1224,7 +1225,7 @@ public class MonitorFragment extends BaseFragment {
         tvNotice.setText("暂无平均血压曲线");
         // The RR file path is cleared before new files are created. saveReportInfo then stores the
         // new path.
-        sharedPref.setString("setrrlsit",null);
+        sharedPref.setString(Constants.RRLIST,null);
         setBleState(6);  //采集数据中
         startTimeThread(); //定时器开始
         File_SD.createFileOnSDCard();   //心率文件储存开始
@@ -1255,7 +1256,7 @@ public class MonitorFragment extends BaseFragment {
         startTimeThread(); //定时器开始
         // A resumed session reopens the report's existing files rather than creating new ones. The
         // file length is recovered so that writing continues from the end.
-        File_SD.setCurFile(report.getFileLoc(), sharedPref.getString("setrrlsit"), report.getSenseLoc());
+        File_SD.setCurFile(report.getFileLoc(), sharedPref.getString(Constants.RRLIST), report.getSenseLoc());
         File_SD.GetFieLen();
         Long cha = System.currentTimeMillis() - report.getStartTime();
         BleService.fileFlag = 1;
@@ -1265,7 +1266,7 @@ public class MonitorFragment extends BaseFragment {
     }
     private double[] getFrequence() {
         double[] doubles = new double[7];
-        int[] array = File_SD.ReadRR(sharedPref.getString("setrrlsit"));
+        int[] array = File_SD.ReadRR(sharedPref.getString(Constants.RRLIST));
         // With no RR data the result is seven zeros.
         if (array != null) {
             doubles = BleService.lod.HrvFrequence(array, array.length);
@@ -1275,7 +1276,7 @@ public class MonitorFragment extends BaseFragment {
 
     private double[] getHrvtime() {
         double[] doubles = new double[7];
-        int[] array = File_SD.ReadRR(sharedPref.getString("setrrlsit"));
+        int[] array = File_SD.ReadRR(sharedPref.getString(Constants.RRLIST));
         if (array != null) {
             doubles = BleService.lod.HrvTime(array, array.length);
         }
@@ -1304,8 +1305,8 @@ public class MonitorFragment extends BaseFragment {
         if (isConnect) {
             report.setEndTime(System.currentTimeMillis());
         } else {
-            Log.e("YHKEND",DateFormatUtil.getStringDateFormat(new Date(sharedPref.getLong("time_anchor")), "yyyy-MM-dd HH:mm:ss"));
-            report.setEndTime(sharedPref.getLong("time_anchor"));
+            Log.e("YHKEND",DateFormatUtil.getStringDateFormat(new Date(sharedPref.getLong(Constants.TIME_ANCHOR)), "yyyy-MM-dd HH:mm:ss"));
+            report.setEndTime(sharedPref.getLong(Constants.TIME_ANCHOR));
         }
         report.setIsFinish(true);
         reportDao.update(report);
@@ -1316,7 +1317,7 @@ public class MonitorFragment extends BaseFragment {
             reportData.setDownBlood(bloods[1]);
             reportDataDao.update(reportData);
         }
-        float timehr = File_SD.ReadHrvTime(sharedPref.getString("setrrlsit"));
+        float timehr = File_SD.ReadHrvTime(sharedPref.getString(Constants.RRLIST));
         if (reportData != null) {
             // HRV values are computed only when the RR record time is at least 60 × 16 = 960.
             // Shorter sessions get HrvState 0.
@@ -1397,7 +1398,7 @@ public class MonitorFragment extends BaseFragment {
             if (isConnect) {
                 sleepReport.setEndTime(System.currentTimeMillis());
             } else {
-                sleepReport.setEndTime(sharedPref.getLong("time_anchor"));
+                sleepReport.setEndTime(sharedPref.getLong(Constants.TIME_ANCHOR));
             }
             sleepReport.setTime(Tlist);
             sleepReport.setPos(1);
@@ -1415,7 +1416,7 @@ public class MonitorFragment extends BaseFragment {
             if (isConnect) {
                 po_loc1.setEndTime(System.currentTimeMillis());
             } else {
-                po_loc1.setEndTime(sharedPref.getLong("time_anchor"));
+                po_loc1.setEndTime(sharedPref.getLong(Constants.TIME_ANCHOR));
             }
             posStaDao.update(po_loc1);
         }
@@ -1440,7 +1441,7 @@ public class MonitorFragment extends BaseFragment {
         reportLocal = new ReportLocal();
         reportLocal.setReportId(report.getId());
         reportLocalDao.insert(reportLocal);
-        sharedPref.setString("setrrlsit",File_SD.getCurFile1());
+        sharedPref.setString(Constants.RRLIST,File_SD.getCurFile1());
         getReportNo(report);
     }
 
@@ -1510,7 +1511,7 @@ public class MonitorFragment extends BaseFragment {
                             BleService.setMyBluetoothDevice(bindDevice.mac);
                             BleService.RecExHandler.sendEmptyMessage(BluetoothMessageCommon.MESSAGE_CONNECT);//连接蓝牙
                             setBleState(2);
-                            sharedPref.setJsonInfo("bind_device", bindDevice);
+                            sharedPref.setJsonInfo(Constants.BIND_DEVICE, bindDevice);
                         }
                         break;
                 }
@@ -1579,9 +1580,9 @@ public class MonitorFragment extends BaseFragment {
         // Only these alarm levels use the user's "alarm_keep" setting, which is in seconds and
         // converted to ms (for example 10 becomes 10000). All other levels pass -1.
         if (lev == 1 || lev == 65 || lev == 66 || lev == 42 || lev == 37 || lev == 22 || lev == 21 || lev == 20) {
-            keep = sharedPref.getInt("alarm_keep");
+            keep = sharedPref.getInt(Constants.ALARM_KEEP);
         }
-        AlarmNotice.getInstance(getContext()).startNotice(sharedPref.getBoolean("alarm_music", true), sharedPref.getBoolean("alarm_shark", true), keep > 0 ? keep * 1000 : -1L);
+        AlarmNotice.getInstance(getContext()).startNotice(sharedPref.getBoolean(Constants.ALARM_MUSIC, true), sharedPref.getBoolean(Constants.ALARM_SHARK, true), keep > 0 ? keep * 1000 : -1L);
     }
 
     private void confirmEndMonitor() { //确认停止上传报告
@@ -2027,7 +2028,7 @@ public class MonitorFragment extends BaseFragment {
             switch (requestCode) {
                 case REQUEST_CALIBRATION: //标定血压
                     if (bloodUtil != null) {
-                        useBean = sharedPref.getJsonInfo("user_info", UseBean.class);
+                        useBean = sharedPref.getJsonInfo(Constants.USER_INFO, UseBean.class);
                         // After calibration, the estimator is updated from the refreshed profile
                         // and the blood pressure trend is recalculated from the stored heart-rate
                         // points.
@@ -2077,11 +2078,11 @@ public class MonitorFragment extends BaseFragment {
     public void showSetBloodsDialog() { //提示标定血压
         // The calibration prompt appears only while it has never been answered and the user has no
         // calibrated heart rate. Either answer suppresses it from then on.
-        if (!sharedPref.getBoolean("setbloods") && (useBean == null || useBean.getUser().getHeartRate() <= 0)) {
+        if (!sharedPref.getBoolean(Constants.SETBLOODS) && (useBean == null || useBean.getUser().getHeartRate() <= 0)) {
             new SetBloodsDialog(getContext(), new SetBloodsDialog.OnOperaClickedListener() {
                 @Override
                 public void operaClickedListener(boolean value) {
-                    sharedPref.setBoolean("setbloods", true);
+                    sharedPref.setBoolean(Constants.SETBLOODS, true);
                     if (value) {
                         goToActivityForResult(BloodCalibrationActivity.class, REQUEST_CALIBRATION);
                     }

@@ -41,6 +41,7 @@ import com.lanrator.activity.ShareActivity;
 import com.lanrator.activity.WebH5Activity;
 import com.lanrator.base.BaseFragment;
 import com.lanrator.comm.AppCache;
+import com.lanrator.comm.Constants;
 import com.lanrator.model.CommonBean;
 import com.lanrator.model.DeviceBean;
 import com.lanrator.model.UseBean;
@@ -102,7 +103,7 @@ public class PersonalFragment extends BaseFragment {
         tvBinding = rootView.findViewById(R.id.tvBinding);
 
         // A null result means no user is cached, and the labels keep their layout defaults.
-        useBean = sharedPref.getJsonInfo("user_info", UseBean.class);
+        useBean = sharedPref.getJsonInfo(Constants.USER_INFO, UseBean.class);
         if (useBean != null) {
             showUserInfo();
         }
@@ -113,7 +114,7 @@ public class PersonalFragment extends BaseFragment {
         super.onResume();
         // The cached user is read again on resume so that edits saved by other screens, such as
         // profile data or the avatar, show up here.
-        useBean = sharedPref.getJsonInfo("user_info", UseBean.class);
+        useBean = sharedPref.getJsonInfo(Constants.USER_INFO, UseBean.class);
         if (useBean != null) {
             showUserInfo();
         }
@@ -123,7 +124,7 @@ public class PersonalFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {//显示状态切换
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            useBean = sharedPref.getJsonInfo("user_info", UseBean.class);
+            useBean = sharedPref.getJsonInfo(Constants.USER_INFO, UseBean.class);
             if (useBean != null) {
                 showUserInfo();
             }
@@ -153,7 +154,7 @@ public class PersonalFragment extends BaseFragment {
             tvIllness.setText("未设置");
         }
 
-        DeviceBean bindDevice = sharedPref.getJsonInfo("bind_device", DeviceBean.class);
+        DeviceBean bindDevice = sharedPref.getJsonInfo(Constants.BIND_DEVICE, DeviceBean.class);
         if (bindDevice != null) {
             // The cached bound device is read again on each refresh, so an unbind done elsewhere
             // shows up here.
@@ -228,7 +229,7 @@ public class PersonalFragment extends BaseFragment {
                         if (isConfirm) {
                             // Logout clears only the cached user and leaves bind_device in place,
                             // then finishes the host activity so that Back cannot return here.
-                            sharedPref.setJsonInfo("user_info", null);
+                            sharedPref.setJsonInfo(Constants.USER_INFO, null);
                             goToActivity(LoginActivity.class);
                             getActivity().finish();
                         }
@@ -249,7 +250,7 @@ public class PersonalFragment extends BaseFragment {
             public void onClick(DialogInterface dialog, int which) {
                 // Unbinding is local only: the cached device is cleared and the label is reset,
                 // with no server call.
-                sharedPref.setJsonInfo("bind_device", null);
+                sharedPref.setJsonInfo(Constants.BIND_DEVICE, null);
                 tvBinding.setText("未绑定");
                 dialog.dismiss();
             }
@@ -353,7 +354,7 @@ public class PersonalFragment extends BaseFragment {
                     // new photo URL. On failure both keep the old avatar.
                     Glide.with(PersonalFragment.this).load(headerUrl).into(ivAvatar);
                     useBean.getUser().setPhoto(headerUrl);
-                    sharedPref.setJsonInfo("user_info", useBean);
+                    sharedPref.setJsonInfo(Constants.USER_INFO, useBean);
                     showToast("修改成功");
                 }
 

@@ -33,6 +33,7 @@ import com.lanrator.base.BaseFragment;
 import com.lanrator.bluetooth.BleService;
 import com.lanrator.bluetooth.BlutoothSpp;
 import com.lanrator.bluetooth.File_SD;
+import com.lanrator.comm.Constants;
 import com.lanrator.model.HRVBean;
 import com.lanrator.model.ReportAlarmItem;
 import com.lanrator.model.ReportBean;
@@ -230,7 +231,7 @@ public class ReportFragment extends BaseFragment {
     private void setHrvBean(int sta) {
         double[] diss;
         if (sta == 1) {
-            int[] rr = File_SD.ReadRR(sharedPref.getString("setrrlsit"));
+            int[] rr = File_SD.ReadRR(sharedPref.getString(Constants.RRLIST));
             if(rr!=null) {
                 load nativeLoader = new load();
                 diss = nativeLoader.HrvTime(rr, rr.length);
@@ -243,7 +244,7 @@ public class ReportFragment extends BaseFragment {
             }
         }
         if (sta == 2) {
-            int[] rr = File_SD.ReadRR(sharedPref.getString("setrrlsit"));
+            int[] rr = File_SD.ReadRR(sharedPref.getString(Constants.RRLIST));
             if(rr!=null) {
                 diss = BleService.lod.HrvFrequence(rr, rr.length);
                 hrvBean.setTotalPower(diss[0]);
@@ -265,7 +266,7 @@ public class ReportFragment extends BaseFragment {
     private double[] getHrvtime() {
         int[] rr;
         double[] diss={0,0,0,0,0,0,0};
-        rr = File_SD.ReadRR(sharedPref.getString("setrrlsit"));
+        rr = File_SD.ReadRR(sharedPref.getString(Constants.RRLIST));
         if(rr!=null) {
             diss = BleService.lod.HrvTime(rr, BlutoothSpp.RRList.size());
         }
@@ -281,7 +282,7 @@ public class ReportFragment extends BaseFragment {
         ivBack.setVisibility(View.INVISIBLE);
         etvEcg.setShowX(true);
 
-        useBean = sharedPref.getJsonInfo("user_info", UseBean.class);
+        useBean = sharedPref.getJsonInfo(Constants.USER_INFO, UseBean.class);
         alarmBaseDao = JiankanApplication.getDaoSession().getAlarmBaseDao();
 
         reportDataDao = JiankanApplication.getDaoSession().getReportDataDao();
@@ -472,7 +473,7 @@ public class ReportFragment extends BaseFragment {
      * thread through message 2.
      */
     private void getcurhrv() {
-        CURHrvTime = File_SD.ReadHrvTime(sharedPref.getString("setrrlsit"));
+        CURHrvTime = File_SD.ReadHrvTime(sharedPref.getString(Constants.RRLIST));
         handler.sendEmptyMessage(2);
     }
     Runnable threadgethrvtime = new Runnable() {
