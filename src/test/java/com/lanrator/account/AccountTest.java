@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3, 4, 5 and 21: register, login, forgotten password and the web page they open. */
+/** Register, login, forgotten password and the web page they open. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

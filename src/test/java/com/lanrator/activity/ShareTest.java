@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: the share screen's dialog sends through the WeChat SDK, and WeChat's answer reaches the screen. */
+/** The share screen's dialog sends through the WeChat SDK, and WeChat's answer reaches the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 2: the splash screen's auto-login and where it leads, and the welcome screen. */
+/** The splash screen's auto-login and where it leads, and the welcome screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

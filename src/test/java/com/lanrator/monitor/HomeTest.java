@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: Home's tabs in one container, its Bluetooth service, and its handler handing on to the Monitor tab. */
+/** Home's tabs in one container, its Bluetooth service, and its handler handing on to the Monitor tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8: from the start, the stand-in clothes are found and bound, monitoring shows the heart rate
+ * From the start, the stand-in clothes are found and bound, monitoring shows the heart rate
  * of the ECG they send, a fast rhythm raises an alarm that is stored and sent, and the finished
  * report is kept and goes to the backend.
  */

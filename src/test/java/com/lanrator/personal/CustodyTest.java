@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 18 and 19: guardians (list, QR code, the scan's push) and the messages a scan brings. */
+/** Guardians (list, QR code, the scan's push) and the messages a scan brings. */
 @RunWith(RobolectricTestRunner.class)
 public class CustodyTest {
 

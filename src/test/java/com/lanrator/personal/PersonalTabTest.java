@@ -68,7 +68,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the Personal tab, its avatar flow, its menu and logout; the picture picker it opens. */
+/** The Personal tab, its avatar flow, its menu and logout; the picture picker it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTabTest {
 

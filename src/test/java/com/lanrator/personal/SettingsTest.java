@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 15, 16 and 22: alarm settings, blood pressure calibration, keep-alive settings. */
+/** Alarm settings, blood pressure calibration, keep-alive settings. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

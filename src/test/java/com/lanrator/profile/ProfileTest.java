@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6, 13, 14 and 17: complete and edit the profile, change the password, choose illnesses. */
+/** Complete and edit the profile, change the password, choose illnesses. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

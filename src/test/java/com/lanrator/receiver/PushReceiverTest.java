@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23: the push client id is stored from the start, and a payload reaches the waiting screen. */
+/** The push client id is stored from the start, and a payload reaches the waiting screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiverTest {
 

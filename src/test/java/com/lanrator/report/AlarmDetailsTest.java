@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: an uploaded alarm's details and ECG, and a locally stored alarm's ECG. */
+/** An uploaded alarm's details and ECG, and a locally stored alarm's ECG. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmDetailsTest {
 

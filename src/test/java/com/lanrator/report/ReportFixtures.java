@@ -18,7 +18,7 @@ final class ReportFixtures {
     /** Stands for one uploaded report's start (yyyy-MM-dd HH:mm:ss); it ends 8 hours later. */
     static final String START = "2024-05-01 22:00:00";
 
-    /** Saves and completes a report as the Monitor job's upload does; gives its server id. */
+    /** Saves and completes a report as the Monitor tab's upload does; gives its server id. */
     static String postReport(UseBean user, String ecgPath, String... more) throws Exception {
         return postReportAt(user, START, ecgPath, more);
     }
@@ -51,7 +51,7 @@ final class ReportFixtures {
         return id;
     }
 
-    /** Saves an alarm of the report as the Monitor job's upload does; start is its ECG sample. */
+    /** Saves an alarm of the report as the Monitor tab's upload does; start is its ECG sample. */
     static void postAlarm(UseBean user, String reportId, String name, int sequence, long start, String startTime)
             throws Exception {
         TestBackend.post("alarm/save.json", "accessToken", user.getAccessToken().getAccessToken(),

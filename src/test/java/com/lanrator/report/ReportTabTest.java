@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: the Report tab, a report with its figures and alarms, and the HRV screen. */
+/** The Report tab, a report with its figures and alarms, and the HRV screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTabTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the posture screen shows each stored report's activity and fall alarms. */
+/** The posture screen shows each stored report's activity and fall alarms. */
 @RunWith(RobolectricTestRunner.class)
 public class PosTest {
     private static final long MINUTE = 60 * 1000;

@@ -30,7 +30,7 @@ import static com.lanrator.TestBackend.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: the Sleep tab shows the stored nights, their stages computed by the signal library. */
+/** The Sleep tab shows the stored nights, their stages computed by the signal library. */
 @RunWith(RobolectricTestRunner.class)
 public class SleepTest {
     private static final long MINUTE = 60 * 1000;
@@ -111,7 +111,7 @@ public class SleepTest {
     }
 
     /**
-     * Stores a night as the Monitor job does: report, sleep row, one mean RR interval (samples at
+     * Stores a night as the Monitor tab does: report, sleep row, one mean RR interval (samples at
      * 250 Hz) a minute, and at the end the stages from the signal library with the minutes' times.
      */
     private static long storeNight(long start, int[] intervals) {
