@@ -1,6 +1,5 @@
 package com.lanrator.utils;
 
-import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
 
@@ -73,7 +72,6 @@ public class QiniuUpload {
 
         Recorder recorder = null;
         try {
-            String dirPath = Environment.getExternalStorageDirectory()+"/JTYS/" ;
             // The temp file only finds the cache directory for the progress records, and is deleted
             // then. If it fails, recorder stays null and uploads cannot resume.
             File f = File.createTempFile("qiniu_"+key, ".tmp");

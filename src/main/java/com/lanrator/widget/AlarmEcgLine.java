@@ -47,10 +47,9 @@ public class AlarmEcgLine extends View {
         //画点
         Height = getHeight();
         // The minimum and maximum start at the widest double values, so any samples replace them.
-        Double mindata = 0d, maxdata = -Double.MAX_VALUE, sumdata = 0d, avgData = 0d;
+        Double mindata = 0d, maxdata = -Double.MAX_VALUE;
         Double temp = Double.MAX_VALUE;
         for (Double k : listpoints) {
-            sumdata += k;
             if (temp > k) {
                 temp = k;
             }

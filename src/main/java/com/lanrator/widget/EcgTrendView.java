@@ -185,7 +185,6 @@ public class EcgTrendView extends View {
 		path.reset();
 		// Fewer than five points draws nothing at all, not even a partial line.
 		if (listpoints != null && listpoints.size() > 4) {
-			String xLine = "";
 			int len = listpoints.size();
 			// The path is traced right to left and closed back to the baseline, but it is never
 			// drawn here.
@@ -193,7 +192,6 @@ public class EcgTrendView extends View {
 			for (int i = len - 1; i > 0; i--) {
 				path.lineTo(listpoints.get(i).x, listpoints.get(i).y);
 				c.drawLine(listpoints.get(i).x, listpoints.get(i).y, listpoints.get(i-1).x, listpoints.get(i-1).y,paint_brokenline);
-				xLine = xLine + listpoints.get(i).x + ",";
 				// A tick on the baseline every sixth point; scale is never changed in this class,
 				// so ticks are always drawn.
 				if (i % 6 == 0 && !scale) {// 刻度

@@ -165,7 +165,6 @@ public class NewEcgTrendView extends View {
             G = (w - MALEFT) / listpoints.size();//判断需要多少个间隔
 
         }
-        int h = getHeight();
         point = new Point();
         point.x = MALEFT;
 
@@ -190,7 +189,6 @@ public class NewEcgTrendView extends View {
     public void addPoint(int y) {
         int w = getWidth();
         int G = w / 12;
-        int h = getHeight();
         if (listpoints != null && listpoints.size() > 0) {
             if (listpoints.size() >= 48) {
                 listpoints.remove(0);
@@ -276,13 +274,11 @@ public class NewEcgTrendView extends View {
     }
 
     public void drawBrokenLine(Canvas c) {
-        int w = getWidth();
         int h = getHeight();
         int GAP = (h - TOP - JiankanApplication.width / 12) / 2;// 表格之间的间隙
 
         path.reset();
         if (listpoints != null && listpoints.size() > 4) {
-            String xLine = "";
             int len = listpoints.size();
             path.moveTo(listpoints.get(len - 1).x, TOP + GAP * 2);
             for (int i = len - 1; i > 0; i--) {
@@ -290,7 +286,6 @@ public class NewEcgTrendView extends View {
                 c.drawLine(listpoints.get(i).x, listpoints.get(i).y,
                         listpoints.get(i - 1).x, listpoints.get(i - 1).y,
                         paint_brokenline);
-                xLine = xLine + listpoints.get(i).x + ",";
                 if (i % 6 == 0 && !scale) {// 刻度
                     c.drawLine(listpoints.get(i).x, TOP + GAP
                             * 2, listpoints.get(i).x, TOP + GAP * 2 - h / 30,
@@ -299,7 +294,6 @@ public class NewEcgTrendView extends View {
             }
             path.lineTo(listpoints.get(0).x, listpoints.get(0).y);
             path.lineTo(listpoints.get(0).x, TOP + GAP * 2);
-            String s = xLine + listpoints.get(0).x;
             //画探测点
             if (pointX > 0 && pointY > 0) {
                 canvas.drawBitmap(bitmap, pointX - bitmap.getWidth() / 2 + 3, pointY - bitmap.getHeight() + 5, null);

@@ -71,12 +71,10 @@ public class DateFormatUtil {
      */
     public static String getTimeStringMIN(long value){
         double  min = value / (double)(60 * 1000);
-        String str= "";
         if(min< 0.1){
             min = 0.1;
         }
-        str = String.format("%.1f", min) ;
-        return  str+  "分钟";
+        return  String.format("%.1f", min)+  "分钟";
     }
     /**
      * Takes "H:mm" strings and returns start minus end in minutes as text. Throws if a ':' is
