@@ -60,7 +60,7 @@ public class AlarmEcgLine extends View {
         mindata = temp;
         // Half the view height per data range, e.g. height 400 and range 2.0 gives 100 px per
         // unit. A flat list has no range and is drawn flat at the minimum's height.
-        float yaw = maxdata > mindata ? (float) ((float) Height / (maxdata - mindata) / 2) : 0;
+        float yaw = maxdata > mindata ? (float) (Height / (maxdata - mindata) / 2) : 0;
         drawChar(canvas, mindata.floatValue(), yaw);
     }
 
