@@ -89,7 +89,7 @@ public class BmpTrendView extends View {
 
         int GAP = (height - textTop - textBottom) / 6;
         // Pixels per beat: each grid row covers 20 units.
-        float CELL = GAP / 20f;
+        float CELL = GAP / (float) CELL_SCALE;
 
         //画线
         float XC = (width - textWidth) / (float) (bmpList.size() - 1);
@@ -175,9 +175,8 @@ public class BmpTrendView extends View {
 
         paint.setTextSize(textSize);
         for (int i = 0; i <= 6; i++) {
-            // The step of 20 must match CELL_SCALE and the six rows; only the last is a named
-            // constant here.
-            canvas.drawText(""+(MAX_SCALE - i * 20), textWidth * 4 / 5, textTop + GAP * i + 10, paint);
+            // The step of CELL_SCALE must match the six rows.
+            canvas.drawText(""+(MAX_SCALE - i * CELL_SCALE), textWidth * 4 / 5, textTop + GAP * i + 10, paint);
         }
 
         paint.setTextAlign(Paint.Align.LEFT);
