@@ -82,22 +82,22 @@ public class DateFormatUtil {
      */
     public static String getTimeStringMIN(String starttime ,String endtime){
 
-        int  hour1 = starttime.indexOf(":");
-        int time1 = Integer.parseInt(starttime.substring(0, hour1));
-        int time3 = Integer.parseInt(starttime.substring(hour1 + 1));
-        int  hour2 = endtime.indexOf(":");
-        int time2 = Integer.parseInt(endtime.substring(0, hour2));
-        int time4 = Integer.parseInt(endtime.substring(hour2 + 1));
+        int  startColon = starttime.indexOf(":");
+        int startHour = Integer.parseInt(starttime.substring(0, startColon));
+        int startMinute = Integer.parseInt(starttime.substring(startColon + 1));
+        int  endColon = endtime.indexOf(":");
+        int endHour = Integer.parseInt(endtime.substring(0, endColon));
+        int endMinute = Integer.parseInt(endtime.substring(endColon + 1));
         int starnumber = 0 ;
         int endnumbe = 0 ;
         // When the start hour is below the end hour, 24 hours are added to the start, e.g. 01:00
         // and 23:00 give 120.
-        if((time1 - time2) >= 0 ){
-            starnumber =  time1 * 60 + time3;
-            endnumbe =  time2 * 60 + time4;
+        if((startHour - endHour) >= 0 ){
+            starnumber =  startHour * 60 + startMinute;
+            endnumbe =  endHour * 60 + endMinute;
         }else {
-            starnumber =  (time1 +24)  * 60 + time3;
-            endnumbe =  time2 * 60 + time4;
+            starnumber =  (startHour +24)  * 60 + startMinute;
+            endnumbe =  endHour * 60 + endMinute;
         }
         return (starnumber - endnumbe) +"";
     }
