@@ -86,13 +86,13 @@ public class MsgAdapter extends BaseAdapter {
 
         // Loaded on every bind; setCompoundDrawables needs explicit bounds, set below from the
         // drawable's minimum size.
-        Drawable nav_up=context.getResources().getDrawable(R.mipmap.ic_tip);
+        Drawable tipIcon=context.getResources().getDrawable(R.mipmap.ic_tip);
 
         // State 0 marks the entry with the tip icon to the right of the time; any other state
         // clears it.
         if(listNonits.get(position).getState()==0){
-            nav_up.setBounds(0,0, nav_up.getMinimumWidth(), nav_up.getMinimumHeight());
-            mNotic.tvTime.setCompoundDrawables(null,null, nav_up,null);
+            tipIcon.setBounds(0,0, tipIcon.getMinimumWidth(), tipIcon.getMinimumHeight());
+            mNotic.tvTime.setCompoundDrawables(null,null, tipIcon,null);
         }else{
             mNotic.tvTime.setCompoundDrawables(null,null, null,null);
         }
