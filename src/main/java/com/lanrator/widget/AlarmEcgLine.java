@@ -60,11 +60,11 @@ public class AlarmEcgLine extends View {
         mindata = temp;
         // Half the view height per data range, e.g. height 400 and range 2.0 gives 100 px per
         // unit. A flat list has no range and is drawn flat at the minimum's height.
-        float yaw = maxdata > mindata ? (float) (Height / (maxdata - mindata) / 2) : 0;
-        drawChar(canvas, mindata.floatValue(), yaw);
+        float yScale = maxdata > mindata ? (float) (Height / (maxdata - mindata) / 2) : 0;
+        drawChar(canvas, mindata.floatValue(), yScale);
     }
 
-    private void drawChar(final Canvas canvas, final float mindata, final float yaw) {
+    private void drawChar(final Canvas canvas, final float mindata, final float yScale) {
         LogInfo.e(X_INTERVAL);
         Log.i("YHKalarm", "size=" + listpoints.size());
         if (listpoints == null || listpoints.size() < 2) {
@@ -73,8 +73,8 @@ public class AlarmEcgLine extends View {
             for (int i = 0; i < listpoints.size() - 1; i++) {
                 // The minimum sits at three quarters of the height and larger values rise from it;
                 // with the half-height scale the maximum lands at one quarter.
-                canvas.drawLine(X_INTERVAL * i, Height * 3 / 4 - (listpoints.get(i).floatValue() - mindata) * yaw,
-                        X_INTERVAL * (i + 1), Height * 3 / 4 - (listpoints.get((i + 1)).floatValue() - mindata) * yaw, charpaint);
+                canvas.drawLine(X_INTERVAL * i, Height * 3 / 4 - (listpoints.get(i).floatValue() - mindata) * yScale,
+                        X_INTERVAL * (i + 1), Height * 3 / 4 - (listpoints.get((i + 1)).floatValue() - mindata) * yScale, charpaint);
                 // The dot marks the end of segment Pos at a fixed height near the top, not on the
                 // trace itself.
                 if (i == Pos && ShowIcon) {
