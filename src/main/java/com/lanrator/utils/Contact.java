@@ -249,7 +249,7 @@ public class Contact {
 		AlarmBean alarmBeantype371 = new AlarmBean();
 		alarmBeantype371.name = "室性早搏三二联律";
 		alarmBeantype371.type = "2级报警";
-		// Code 37 stays 室性早搏三联律 (beside 36, as 20 beside 19); these two take the codes their
+		// Code 37 is 室性早搏三联律 (beside 36, as 20 beside 19); these two take the codes their
 		// variables are named for, 371 and 372, as nothing else here gives theirs.
 		maps.put(371, alarmBeantype371);
 
