@@ -124,8 +124,7 @@ public class BleService extends Service {
 
 			// [2-2] Characteristic of Service
 			if (myGattService != null) {
-				String aaa = myGattService.getUuid().toString();
-				System.out.println("获得BLE GATT Services 成功 : " + aaa);// 打印出发现的服务 0000ffe0
+				System.out.println("获得BLE GATT Services 成功 : " + myGattService.getUuid().toString());// 打印出发现的服务 0000ffe0
 				readGattCharacteristic = myGattService
 						.getCharacteristic(UUID_READ);
 				writeGattCharacteristic = myGattService

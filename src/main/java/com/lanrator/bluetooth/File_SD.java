@@ -375,7 +375,6 @@ public class File_SD
 
 	public static int[] ReadRR(String Filename)
 	{
-		File file = new File(Filename);
 		int[] value = null;
 		try
 		{
@@ -414,7 +413,6 @@ public class File_SD
 		{
 			return 0F;
 		}
-		File file = new File(Filename);
 		Log.e("YHKfilename",Filename);
 		long value = 0;
 		try
@@ -443,8 +441,7 @@ public class File_SD
 		}
 		// The stored values are treated as intervals in samples at 250 Hz. For example, a sum of
 		// 15000 gives 15000/250/60 = 1.0 minute.
-		float time=(float) (value/250.0/60.0);
-		return time;
+		return (float) (value/250.0/60.0);
 	}
 
 	public static void CloseFile()

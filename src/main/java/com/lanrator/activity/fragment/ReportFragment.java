@@ -407,7 +407,6 @@ public class ReportFragment extends BaseFragment {
         } else if (sta == 2) {
             String strtime = "";
             // 需要累计 960 分钟（16 小时）的数据
-            float timefloat=960f -time;
             // For example, time 900 gives hour 1 and min 0, and time 0.5 gives hour 15 and min 59.
             // Both parts come from the exact remaining time; the clamp keeps the total to 16 hours.
             int  hour = (int)((960f -time)/60f);

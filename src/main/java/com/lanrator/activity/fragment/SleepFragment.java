@@ -354,7 +354,6 @@ public class SleepFragment extends BaseFragment {
         List<PosSta> posStaBeanList = qb.list();
         if (posStaBeanList!=null&&posStaBeanList.size()>0){
             for (int i = 0; i < posStaBeanList.size(); i++) {
-                PosSta po_loc = new PosSta();
                 PosSta po_loc1 = posStaBeanList.get(i);
                 int sta = po_loc1.getPos();
                 String posName ="";
@@ -430,8 +429,7 @@ public class SleepFragment extends BaseFragment {
         tvUpTime.setText(DateFormatUtil.getStringTimeFormat(new Date(report.getStartTime() - 60 * 60 * 1000 / 12)));
         tvDownTime.setText(DateFormatUtil.getStringTimeFormat(new Date(report.getEndTime() - 60 * 60 * 1000 / 6)));
 
-        List<String> valveList = new ArrayList<>();
-        valveList = report.getValve();
+        List<String> valveList = report.getValve();
         List_Sleep.clear();
         mlist = report.getTime();
         // The last entry of the valve list is never read, so a list of n values yields n-1
