@@ -715,12 +715,12 @@ public class BlutoothSpp {
                                         {
                                             Roll += "HZT:" + sum;//存储跌倒后的站立角度
                                             if (PosAList.size() > 70) {
-                                                int size = PosAList.size() - 1;
+                                                int lastIndex = PosAList.size() - 1;
                                                 sum = 0;
                                                 // Only 69 terms are summed but the sum is divided by
                                                 // 70, so the average reads slightly low.
                                                 for (int n = 0; n < 69; n++) {
-                                                    sum += PosAList.get(size - n);
+                                                    sum += PosAList.get(lastIndex - n);
                                                 }
                                                 sum = sum / 70;
                                                 Log.i("XXXXXX", "电量协议sum" + sum);

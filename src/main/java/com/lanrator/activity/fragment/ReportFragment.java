@@ -1124,8 +1124,8 @@ public class ReportFragment extends BaseFragment {
                 }
                 break;
             case R.id.ivLeft:
-                int t = reportBeans.size() - 1;
-                Log.e("DEVnowinde++=", nowIndex + "size=" + t);
+                int lastIndex = reportBeans.size() - 1;
+                Log.e("DEVnowinde++=", nowIndex + "size=" + lastIndex);
                 if (nowIndex < reportBeans.size() - 1) {
                     nowIndex++;
                     Log.e("DEVnowinde++=", "" + nowIndex);

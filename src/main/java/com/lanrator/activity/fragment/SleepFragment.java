@@ -379,10 +379,10 @@ public class SleepFragment extends BaseFragment {
                 }
                 // Times are shown in the device's default time zone.
                 SimpleDateFormat format = new SimpleDateFormat("HH:mm:ss");
-                Date d1 = new Date(po_loc1.getStartTime());
-                String datas = format.format(d1);
-                Date d11 = new Date(po_loc1.getEndTime());
-                String datae = format.format(d11);
+                Date startDate = new Date(po_loc1.getStartTime());
+                String datas = format.format(startDate);
+                Date endDate = new Date(po_loc1.getEndTime());
+                String datae = format.format(endDate);
                 list.add(new PosStaTable(posName,datas,datae,""));
 
 
@@ -474,8 +474,8 @@ public class SleepFragment extends BaseFragment {
         SimpleDateFormat format = new SimpleDateFormat("HH:mm");
 
 
-        Date d1 = new Date(report.getStartTime());
-        String startHourMinute = format.format(d1);
+        Date startDate = new Date(report.getStartTime());
+        String startHourMinute = format.format(startDate);
 
         if (firstShTime == null || firstShTime.equals("")) {
             tvSleepCR.setText(" ");
@@ -615,30 +615,30 @@ public class SleepFragment extends BaseFragment {
         ArrayList<IBarDataSet> dataSets = new ArrayList<IBarDataSet>();
 
 
-        int a = yVal1.size();
-        int b = yVa2.size();
-        int c = yVa3.size();
+        int jxCount = yVal1.size();
+        int qsCount = yVa2.size();
+        int shCount = yVa3.size();
         // sum is greater than zero whenever one of the guarded sets below is built, so the
         // percentage divisions never divide by zero. The percentages use integer division and are
         // rounded down, so they may not add up to 100.
-        int sum = a+b+c;
-        Log.i("YHK", "a="+a+"b="+b+"c="+c+"sum="+sum);
+        int sum = jxCount+qsCount+shCount;
+        Log.i("YHK", "a="+jxCount+"b="+qsCount+"c="+shCount+"sum="+sum);
 
         if (yVal1.size() > 0) {		//set1 和 label是相对应的
-            BarDataSet set1 = new BarDataSet(yVal1, "觉醒时间:"+a*100/sum+"%");
+            BarDataSet set1 = new BarDataSet(yVal1, "觉醒时间:"+jxCount*100/sum+"%");
 
             set1.setColors(new int[]{Color.RED});
             dataSets.add(set1);
         }
         if (yVa2.size() > 0) {
-            BarDataSet set2 = new BarDataSet(yVa2, "浅睡时间:"+b*100/sum+"%");
+            BarDataSet set2 = new BarDataSet(yVa2, "浅睡时间:"+qsCount*100/sum+"%");
 
             set2.setColors(new int[]{Color.GREEN});
             dataSets.add(set2);
         }
 
         if (yVa3.size() > 0) {
-            BarDataSet set3 = new BarDataSet(yVa3, "熟睡时间:"+c*100/sum+"%");
+            BarDataSet set3 = new BarDataSet(yVa3, "熟睡时间:"+shCount*100/sum+"%");
             set3.setColors(new int[]{Color.BLUE});
             dataSets.add(set3);
 
