@@ -508,7 +508,7 @@ public class SleepFragment extends BaseFragment {
 
         tvTitle.setText("睡眠监测报告");
         ivBack.setVisibility(View.INVISIBLE);
-        QueryBuilder qb = sleepReportDao.queryBuilder();
+        QueryBuilder<SleepReport> qb = sleepReportDao.queryBuilder();
         qb.where(SleepReportDao.Properties.Pos.eq(1));
         qb.orderDesc(SleepReportDao.Properties.StartTime);
         Log.i("YHK", "size" + qb.list().size());
@@ -521,12 +521,12 @@ public class SleepFragment extends BaseFragment {
             locReports.clear();
             for (int i = 0; i < qb.list().size(); i++) {
 
-                report = (SleepReport) qb.list().get(i);
+                report = qb.list().get(i);
 
                 double hour = ((double)(report.getEndTime()-report.getStartTime()))/(1000*60*60);
                 Log.i("YHK", "hour"+hour);
                 if (hour>=1) {
-                    locReports.add((SleepReport) qb.list().get(i));
+                    locReports.add(qb.list().get(i));
                 }
 
 
