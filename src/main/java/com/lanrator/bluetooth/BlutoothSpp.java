@@ -233,7 +233,7 @@ public class BlutoothSpp {
         } else {
             UPCount = 0;
         }
-        // After 6000 samples in RunSleep, the sleep session is ended with message 22 only if the
+        // After 6000 samples in RunSleep, the sleep session is ended with MESSAGE_SEND_UPSLEEP only if the
         // local hour is 5 or later. Earlier in the night the counter just restarts.
         if ((UPCount > 6000) & RunSleep) {
             Log.i("YHK", "UPUPPPP%%%");
@@ -277,7 +277,7 @@ public class BlutoothSpp {
 
         }
 
-        // More than 3000 calm averaged samples while not asleep mean sleep. Message 20 and
+        // More than 3000 calm averaged samples while not asleep mean sleep. MESSAGE_SEND_POSSLEEP and
         // startTime are set only on the first entry. A pending RunSleep is cancelled here without
         // sending a message.
         if (PosSleepcount > 3000) {
@@ -703,7 +703,7 @@ public class BlutoothSpp {
 
                                     // After 71 samples in state 2, the x average must be level
                                     // (|x| <= 32) and the recent change average must be <= 12 for
-                                    // message 18 to be sent. The state resets either way.
+                                    // MESSAGE_SEND_ROLL to be sent. The state resets either way.
                                     if (PosAlarmCount > 70) {
                                         int sum = 0;
                                         for (int n = 0; n < XAVList.size(); n++) {
