@@ -262,14 +262,14 @@ public class AlarmDetailsActivity extends BaseActivity {
 
     private void showXindian(List<Double> listdoubles) {
         // scale to integers for the native filter, then back
-        int s = listdoubles.size();
-        int[] original = new int[s];
-        for (int i = 0; i < s; i++) {
+        int size = listdoubles.size();
+        int[] original = new int[size];
+        for (int i = 0; i < size; i++) {
             original[i] = (int) (listdoubles.get(i) * 1000);
         }
-        int[] returnData = BleService.lod.Filter(original, s);
+        int[] returnData = BleService.lod.Filter(original, size);
         listdoubles.clear();
-        for (int i = 0; i < s; i++) {
+        for (int i = 0; i < size; i++) {
             double t1 = returnData[i] / 1000.0;
             listdoubles.add(t1);
         }
@@ -338,11 +338,10 @@ public class AlarmDetailsActivity extends BaseActivity {
 
     private void getEcgPoints(long start) {
         if (useBean != null) {
-            long len = start;
             HashMap<String, String> params = new HashMap<>();
             params.put("accessToken", useBean.getAccessToken().getAccessToken());
             params.put("id", "" + alarmArray.get(nowIndex).getId());
-            params.put("query.start", "" + len);
+            params.put("query.start", "" + start);
             LogInfo.e(BASE_URL + "alarm/view.json?" + getParamsToUrl(params));
             postData(BASE_URL + "alarm/view.json", params, new ResponseCallBack<AlarmviewBean>(this, true) {
 
