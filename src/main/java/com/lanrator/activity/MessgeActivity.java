@@ -101,7 +101,6 @@ public class MessgeActivity extends BaseActivity {
         Button btnCancel = (Button) layoutview.findViewById(R.id.btnCancel);
         Button btnOk = (Button) layoutview.findViewById(R.id.btnOk);
         TextView tvT = (TextView) layoutview.findViewById(R.id.tvT);
-        final TextView view = (TextView) layoutview.findViewById(R.id.tvMessge);
 
         msgDialog.setContentView(layout);
         msgDialog.setCanceledOnTouchOutside(false);

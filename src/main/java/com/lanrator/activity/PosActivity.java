@@ -154,8 +154,7 @@ public class PosActivity extends BaseActivity {
         List<PosSta> posStaBeanList = qb.list();
         if (posStaBeanList != null && posStaBeanList.size() > 0) {
             for (int i = 0; i < posStaBeanList.size(); i++) {
-                PosSta posSta = new PosSta();
-                posSta = posStaBeanList.get(i);
+                PosSta posSta = posStaBeanList.get(i);
                 String posLabel = "";
                 int pos = posSta.getPos();
                 switch (pos) {
