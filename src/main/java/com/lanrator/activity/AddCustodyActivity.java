@@ -23,7 +23,6 @@ import com.lanrator.model.UseBean;
 import com.lanrator.receiver.PushReceiver;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
