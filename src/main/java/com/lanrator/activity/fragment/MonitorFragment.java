@@ -720,9 +720,7 @@ public class MonitorFragment extends BaseFragment {
                         }
                         break;
                     case BluetoothMessageCommon.MESSAGE_SEND_POSCHANGE:  //记录体位状态
-                        PosStaBean posStaBean = new PosStaBean();
-                        posStaBean = ((PosStaBean) msg.obj);
-                        int pospos = posStaBean.getPos();
+                        PosStaBean posStaBean = ((PosStaBean) msg.obj);
                         // The posture segment that started at the previous postime is closed
                         // before postime moves to the new start. Swapping these two steps would
                         // close the wrong segment. Only a running session records postures.
@@ -1376,8 +1374,7 @@ public class MonitorFragment extends BaseFragment {
             List<String> Tlist = new ArrayList<>();
             int RR[] = new int[qb.list().size()];
             for (int i1 = 0; i1 < qb.list().size(); i1++) {
-                SleepRR sleepRR = new SleepRR();
-                sleepRR = (SleepRR) qb.list().get(i1);
+                SleepRR sleepRR = (SleepRR) qb.list().get(i1);
                 RR[i1] = (int) sleepRR.getRR();
                 SimpleDateFormat format = new SimpleDateFormat("HH:mm");
                 Date d1 = new Date(sleepRR.getTime());
@@ -1392,8 +1389,7 @@ public class MonitorFragment extends BaseFragment {
             }
             qb = sleepReportDao.queryBuilder();
             qb.where(SleepReportDao.Properties.Id.eq(SLEEPID));
-            SleepReport sleepReport = new SleepReport();
-            sleepReport = (SleepReport) qb.list().get(0);
+            SleepReport sleepReport = (SleepReport) qb.list().get(0);
             sleepReport.setValve(Rlist);
             if (isConnect) {
                 sleepReport.setEndTime(System.currentTimeMillis());
@@ -1411,8 +1407,7 @@ public class MonitorFragment extends BaseFragment {
         qb.orderDesc(PosStaDao.Properties.Id);
         List<PosSta> posStaBeanList = qb.list();
         if (posStaBeanList!=null&&posStaBeanList.size()>0) {
-            PosSta po_loc1 = new PosSta();
-            po_loc1 = posStaBeanList.get(0);
+            PosSta po_loc1 = posStaBeanList.get(0);
             if (isConnect) {
                 po_loc1.setEndTime(System.currentTimeMillis());
             } else {
@@ -1691,7 +1686,6 @@ public class MonitorFragment extends BaseFragment {
 
         posStaBeanList = qb.list();
         if (posStaBeanList!=null&&posStaBeanList.size()>0) {
-            po_loc1 = new PosSta();
             po_loc1 = posStaBeanList.get(0);
             po_loc1.setEndTime(posStaBean.getStartTime());
             posStaDao.update(po_loc1);
@@ -1736,8 +1730,6 @@ public class MonitorFragment extends BaseFragment {
 
             }
         }
-        SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
-        Date d1 = new Date(System.currentTimeMillis());
         posAlarm_loc.setReportId(report.getId());
         posAlarm_loc.setLat(lat);
         posAlarm_loc.setLon(lon);
@@ -1821,7 +1813,6 @@ public class MonitorFragment extends BaseFragment {
                         }
 
                     } else {
-                        info.toString();
                         saveCrashInfo2File(key, info.toString(), true);
                         dismissLoading();
                     }
@@ -1942,7 +1933,6 @@ public class MonitorFragment extends BaseFragment {
                 new UpProgressHandler() {
                     @Override
                     public void progress(String key, double percent) {
-                        int i = (int) (percent * 1000);
                     }
                 }, new UpCancellationSignal() {
             @Override
