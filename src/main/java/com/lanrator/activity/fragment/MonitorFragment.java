@@ -709,8 +709,7 @@ public class MonitorFragment extends BaseFragment {
                         if (isRunning) {
                             posAlarmV.setImageResource(R.mipmap.ic_pos_alarm_sel_2);
                             Animation operatingAnim = AnimationUtils.loadAnimation(getContext(), R.anim.posalarming);
-                            LinearInterpolator lin = new LinearInterpolator();
-                            operatingAnim.setInterpolator(lin);
+                            operatingAnim.setInterpolator(new LinearInterpolator());
                             posAlarmV.startAnimation(operatingAnim);
                             showAlarmNotice(1);
                             if (report.getReportNo() > 0) {
@@ -1377,9 +1376,7 @@ public class MonitorFragment extends BaseFragment {
                 SleepRR sleepRR = (SleepRR) qb.list().get(i1);
                 RR[i1] = (int) sleepRR.getRR();
                 SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-                Date d1 = new Date(sleepRR.getTime());
-                String t1 = format.format(d1);
-                Tlist.add(t1);
+                Tlist.add(format.format(new Date(sleepRR.getTime())));
             }
             RR = BleService.lod.Sleep(RR, RR.length);
             Rlist.clear();
@@ -1793,8 +1790,7 @@ public class MonitorFragment extends BaseFragment {
 
     }
 
-    private void uploadFile(String token, Report report1) {
-        final Report report = report1;
+    private void uploadFile(String token, final Report report) {
         // The sensor file and the ECG file upload independently of each other. Whichever callback
         // finishes second sees the other path already set and restarts uploadReport. A file whose
         // path is already set is skipped.
