@@ -488,15 +488,15 @@ public class MonitorFragment extends BaseFragment {
 
                     if (highBloods.size() > 0) {
                         int total = 0;
-                        for (int ecg : highBloods) {
-                            total += ecg;
+                        for (int blood : highBloods) {
+                            total += blood;
                         }
                         highBloodMax.setText(total / highBloods.size() + "mmHg");
                     }
                     if (lowBloods.size() > 0) {
                         int total = 0;
-                        for (int ecg : lowBloods) {
-                            total += ecg;
+                        for (int blood : lowBloods) {
+                            total += blood;
                         }
                         lowBloodMax.setText((total / lowBloods.size()) + "mmHg");
                     }
@@ -755,13 +755,13 @@ public class MonitorFragment extends BaseFragment {
         });
     }
 
-    private void saveSleep(long report) { //保存睡眠ID
+    private void saveSleep(long reportId) { //保存睡眠ID
         SleepReport sleepReport=new SleepReport();
-        sleepReport.setReportId(report);
+        sleepReport.setReportId(reportId);
         sleepReport.setStartTime(System.currentTimeMillis());
         sleepReportDao.insert(sleepReport);
         QueryBuilder qb=sleepReportDao.queryBuilder();
-        qb.where(SleepReportDao.Properties.ReportId.eq(report),SleepReportDao.Properties.StartTime.eq(sleepReport.getStartTime()));
+        qb.where(SleepReportDao.Properties.ReportId.eq(reportId),SleepReportDao.Properties.StartTime.eq(sleepReport.getStartTime()));
         // The new row is read back by report id and start time to get its generated id. That id is
         // then linked to the report.
         SleepReport sleepReport1 = (SleepReport) qb.list().get(0);
@@ -971,15 +971,15 @@ public class MonitorFragment extends BaseFragment {
         }
         if (highBloods.size() > 0) {
             int total = 0;
-            for (int ecg : highBloods) {
-                total += ecg;
+            for (int blood : highBloods) {
+                total += blood;
             }
             highBloodMax.setText(total / highBloods.size() + "mmHg");
         }
         if (lowBloods.size() > 0) {
             int total = 0;
-            for (int ecg : lowBloods) {
-                total += ecg;
+            for (int blood : lowBloods) {
+                total += blood;
             }
             lowBloodMax.setText((total / lowBloods.size()) + "mmHg");
         }
