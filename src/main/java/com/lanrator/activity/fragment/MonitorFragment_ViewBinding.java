@@ -48,15 +48,15 @@ public class MonitorFragment_ViewBinding implements Unbinder
         // The view is both assigned to a field and wired to onViewClicked, so it is looked up once
         // and then cast. The description string names both uses so a lookup failure reports which
         // binding needed it.
-        View onecliclistener            = Utils.findRequiredView(source,R.id.ivAlarm,"field 'ivAlarm' and method 'onViewClicked'");
-        target.ivAlarm                  = Utils.castView(onecliclistener,R.id.ivAlarm,"field 'ivAlarm'",ImageView.class);
+        View view                       = Utils.findRequiredView(source,R.id.ivAlarm,"field 'ivAlarm' and method 'onViewClicked'");
+        target.ivAlarm                  = Utils.castView(view,R.id.ivAlarm,"field 'ivAlarm'",ImageView.class);
         // The raw view is kept here so unbind() can detach its listener even after the target's
         // field is nulled.
-        this.ivAlarmClick = onecliclistener;
+        this.ivAlarmClick = view;
         // DebouncingOnClickListener drops a second click that arrives before the first one's
         // dispatch finishes, so rapid taps reach onViewClicked only once per frame. Every
         // clickable view shares the same handler, which must tell them apart by the view's id.
-        onecliclistener.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0)
             {
                 target.onViewClicked(p0);
@@ -64,10 +64,10 @@ public class MonitorFragment_ViewBinding implements Unbinder
         });
         // The local variable is reused for each clickable view. The field assignment must come
         // before the next reuse, or the previous view would be lost.
-        onecliclistener                 = Utils.findRequiredView(source,R.id.posAlarm,"field 'posAlarmV' and method 'onViewClicked'");
-        target.posAlarmV                = Utils.castView(onecliclistener,R.id.posAlarm,"field 'posAlarmV'",ImageView.class);
-        this.posAlarmClick = onecliclistener;
-        onecliclistener.setOnClickListener(new DebouncingOnClickListener() {
+        view                            = Utils.findRequiredView(source,R.id.posAlarm,"field 'posAlarmV' and method 'onViewClicked'");
+        target.posAlarmV                = Utils.castView(view,R.id.posAlarm,"field 'posAlarmV'",ImageView.class);
+        this.posAlarmClick = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0)
             {
                 target.onViewClicked(p0);
@@ -76,28 +76,28 @@ public class MonitorFragment_ViewBinding implements Unbinder
         target.tvBindingtop             = Utils.findRequiredViewAsType(source,R.id.tvBindingtop,"field 'tvBindingtop'",TextView.class);
         target.radioLeft                = Utils.findRequiredViewAsType(source,R.id.home_radioleft,"field 'radioLeft'",TextViewPlus.class);
         target.radioRight               = Utils.findRequiredViewAsType(source,R.id.home_radioright,"field 'radioRight'",TextViewPlus.class);
-        onecliclistener                 = Utils.findRequiredView(source,R.id.ll_left,"field 'llLeft' and method 'onViewClicked'");
-        target.llLeft                   = Utils.castView(onecliclistener,R.id.ll_left,"field 'llLeft'",LinearLayout.class);
-        this.llLeftClick = onecliclistener;
-        onecliclistener.setOnClickListener(new DebouncingOnClickListener() {
+        view                            = Utils.findRequiredView(source,R.id.ll_left,"field 'llLeft' and method 'onViewClicked'");
+        target.llLeft                   = Utils.castView(view,R.id.ll_left,"field 'llLeft'",LinearLayout.class);
+        this.llLeftClick = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0)
             {
                 target.onViewClicked(p0);
             }
         });
-        onecliclistener                 = Utils.findRequiredView(source,R.id.ll_right,"field 'llRight' and method 'onViewClicked'");
-        target.llRight                  = Utils.castView(onecliclistener,R.id.ll_right,"field 'llRight'",LinearLayout.class);
-        this.llRightClick = onecliclistener;
-        onecliclistener.setOnClickListener(new DebouncingOnClickListener() {
+        view                            = Utils.findRequiredView(source,R.id.ll_right,"field 'llRight' and method 'onViewClicked'");
+        target.llRight                  = Utils.castView(view,R.id.ll_right,"field 'llRight'",LinearLayout.class);
+        this.llRightClick = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0)
             {
                 target.onViewClicked(p0);
             }
         });
-        onecliclistener                 = Utils.findRequiredView(source,R.id.tvBinding,"field 'tvBinding' and method 'onViewClicked'");
-        target.tvBinding                = Utils.castView(onecliclistener,R.id.tvBinding,"field 'tvBinding'",TextView.class);
-        this.tvBindingClick = onecliclistener;
-        onecliclistener.setOnClickListener(new DebouncingOnClickListener() {
+        view                            = Utils.findRequiredView(source,R.id.tvBinding,"field 'tvBinding' and method 'onViewClicked'");
+        target.tvBinding                = Utils.castView(view,R.id.tvBinding,"field 'tvBinding'",TextView.class);
+        this.tvBindingClick = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0)
             {
                 target.onViewClicked(p0);
@@ -109,10 +109,10 @@ public class MonitorFragment_ViewBinding implements Unbinder
         target.tvHeart                  = Utils.findRequiredViewAsType(source,R.id.tvHeart,"field 'tvHeart'",TextViewPlus.class);
         target.tvBloods                 = Utils.findRequiredViewAsType(source,R.id.tvBloods,"field 'tvBloods'",TextViewPlus.class);
         target.evEcg                    = Utils.findRequiredViewAsType(source,R.id.evEcg,"field 'evEcg'",EcgView.class);
-        onecliclistener                 = Utils.findRequiredView(source,R.id.btnStartStop,"field 'btnStartStop' and method 'onViewClicked'");
-        target.btnStartStop             = Utils.castView(onecliclistener,R.id.btnStartStop,"field 'btnStartStop'",Button.class);
-        this.btnStartStopClick = onecliclistener;
-        onecliclistener.setOnClickListener(new DebouncingOnClickListener() {
+        view                            = Utils.findRequiredView(source,R.id.btnStartStop,"field 'btnStartStop' and method 'onViewClicked'");
+        target.btnStartStop             = Utils.castView(view,R.id.btnStartStop,"field 'btnStartStop'",Button.class);
+        this.btnStartStopClick = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0)
             {
                 target.onViewClicked(p0);
@@ -132,9 +132,9 @@ public class MonitorFragment_ViewBinding implements Unbinder
         target.bloodTrend               = Utils.findRequiredViewAsType(source,R.id.bloodTrend,"field 'bloodTrend'",BloodTrendView.class);
         // This view is bound only for its click handler. No target field receives it, so unbind()
         // clears just the listener and the held reference.
-        onecliclistener                 = Utils.findRequiredView(source,R.id.blood_calibration,"method 'onViewClicked'");
-        this.bloodCalibrationClick = onecliclistener;
-        onecliclistener.setOnClickListener(new DebouncingOnClickListener() {
+        view                            = Utils.findRequiredView(source,R.id.blood_calibration,"method 'onViewClicked'");
+        this.bloodCalibrationClick = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0)
             {
                 target.onViewClicked(p0);
