@@ -320,10 +320,9 @@ public class PersonalFragment extends BaseFragment {
         if (TextUtils.isEmpty(token)) {
             LogInfo.e("QiNiu Error");
         } else {
-            DateFormat formatter = new DateFormat();
             // The object key is built from a 24-hour timestamp, the user's id and a fixed suffix. For
             // example, user 7 on 5 March 2024 at 14:07:09 gives "20240305_140709_7avatar.png".
-            final String key = formatter.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)) + "_" + useBean.getUser().getId() + "avatar.png";
+            final String key = DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)) + "_" + useBean.getUser().getId() + "avatar.png";
             QiniuUpload.getInstance().UploadImageFileDelay(cropFile, key, token, new UpCompletionHandler() {
                 @Override
                 public void complete(String key, ResponseInfo info, JSONObject response) {
