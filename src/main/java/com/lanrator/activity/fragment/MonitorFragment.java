@@ -487,15 +487,15 @@ public class MonitorFragment extends BaseFragment {
 
                     if (highBloods.size() > 0) {
                         int total = 0;
-                        for (int ecg : highBloods) {
-                            total += ecg;
+                        for (int blood : highBloods) {
+                            total += blood;
                         }
                         highBloodMax.setText(total / highBloods.size() + "mmHg");
                     }
                     if (lowBloods.size() > 0) {
                         int total = 0;
-                        for (int ecg : lowBloods) {
-                            total += ecg;
+                        for (int blood : lowBloods) {
+                            total += blood;
                         }
                         lowBloodMax.setText((total / lowBloods.size()) + "mmHg");
                     }
@@ -708,8 +708,7 @@ public class MonitorFragment extends BaseFragment {
                         if (isRunning) {
                             posAlarmV.setImageResource(R.mipmap.ic_pos_alarm_sel_2);
                             Animation operatingAnim = AnimationUtils.loadAnimation(getContext(), R.anim.posalarming);
-                            LinearInterpolator lin = new LinearInterpolator();
-                            operatingAnim.setInterpolator(lin);
+                            operatingAnim.setInterpolator(new LinearInterpolator());
                             posAlarmV.startAnimation(operatingAnim);
                             showAlarmNotice(1);
                             if (report.getReportNo() > 0) {
@@ -719,9 +718,7 @@ public class MonitorFragment extends BaseFragment {
                         }
                         break;
                     case BluetoothMessageCommon.MESSAGE_SEND_POSCHANGE:  //记录体位状态
-                        PosStaBean posStaBean = new PosStaBean();
-                        posStaBean = ((PosStaBean) msg.obj);
-                        int pospos = posStaBean.getPos();
+                        PosStaBean posStaBean = ((PosStaBean) msg.obj);
                         // The posture segment that started at the previous postime is closed
                         // before postime moves to the new start. Swapping these two steps would
                         // close the wrong segment. Only a running session records postures.
@@ -757,13 +754,13 @@ public class MonitorFragment extends BaseFragment {
         });
     }
 
-    private void saveSleep(long report) { //保存睡眠ID
+    private void saveSleep(long reportId) { //保存睡眠ID
         SleepReport sleepReport=new SleepReport();
-        sleepReport.setReportId(report);
+        sleepReport.setReportId(reportId);
         sleepReport.setStartTime(System.currentTimeMillis());
         sleepReportDao.insert(sleepReport);
         QueryBuilder qb=sleepReportDao.queryBuilder();
-        qb.where(SleepReportDao.Properties.ReportId.eq(report),SleepReportDao.Properties.StartTime.eq(sleepReport.getStartTime()));
+        qb.where(SleepReportDao.Properties.ReportId.eq(reportId),SleepReportDao.Properties.StartTime.eq(sleepReport.getStartTime()));
         // The new row is read back by report id and start time to get its generated id. That id is
         // then linked to the report.
         SleepReport sleepReport1 = (SleepReport) qb.list().get(0);
@@ -973,15 +970,15 @@ public class MonitorFragment extends BaseFragment {
         }
         if (highBloods.size() > 0) {
             int total = 0;
-            for (int ecg : highBloods) {
-                total += ecg;
+            for (int blood : highBloods) {
+                total += blood;
             }
             highBloodMax.setText(total / highBloods.size() + "mmHg");
         }
         if (lowBloods.size() > 0) {
             int total = 0;
-            for (int ecg : lowBloods) {
-                total += ecg;
+            for (int blood : lowBloods) {
+                total += blood;
             }
             lowBloodMax.setText((total / lowBloods.size()) + "mmHg");
         }
@@ -1375,13 +1372,10 @@ public class MonitorFragment extends BaseFragment {
             List<String> Tlist = new ArrayList<>();
             int RR[] = new int[qb.list().size()];
             for (int i1 = 0; i1 < qb.list().size(); i1++) {
-                SleepRR sleepRR = new SleepRR();
-                sleepRR = (SleepRR) qb.list().get(i1);
+                SleepRR sleepRR = (SleepRR) qb.list().get(i1);
                 RR[i1] = (int) sleepRR.getRR();
                 SimpleDateFormat format = new SimpleDateFormat("HH:mm");
-                Date d1 = new Date(sleepRR.getTime());
-                String t1 = format.format(d1);
-                Tlist.add(t1);
+                Tlist.add(format.format(new Date(sleepRR.getTime())));
             }
             RR = BleService.lod.Sleep(RR, RR.length);
             Rlist.clear();
@@ -1391,8 +1385,7 @@ public class MonitorFragment extends BaseFragment {
             }
             qb = sleepReportDao.queryBuilder();
             qb.where(SleepReportDao.Properties.Id.eq(SLEEPID));
-            SleepReport sleepReport = new SleepReport();
-            sleepReport = (SleepReport) qb.list().get(0);
+            SleepReport sleepReport = (SleepReport) qb.list().get(0);
             sleepReport.setValve(Rlist);
             if (isConnect) {
                 sleepReport.setEndTime(System.currentTimeMillis());
@@ -1410,8 +1403,7 @@ public class MonitorFragment extends BaseFragment {
         qb.orderDesc(PosStaDao.Properties.Id);
         List<PosSta> posStaBeanList = qb.list();
         if (posStaBeanList!=null&&posStaBeanList.size()>0) {
-            PosSta po_loc1 = new PosSta();
-            po_loc1 = posStaBeanList.get(0);
+            PosSta po_loc1 = posStaBeanList.get(0);
             if (isConnect) {
                 po_loc1.setEndTime(System.currentTimeMillis());
             } else {
@@ -1690,7 +1682,6 @@ public class MonitorFragment extends BaseFragment {
 
         posStaBeanList = qb.list();
         if (posStaBeanList!=null&&posStaBeanList.size()>0) {
-            po_loc1 = new PosSta();
             po_loc1 = posStaBeanList.get(0);
             po_loc1.setEndTime(posStaBean.getStartTime());
             posStaDao.update(po_loc1);
@@ -1735,8 +1726,6 @@ public class MonitorFragment extends BaseFragment {
 
             }
         }
-        SimpleDateFormat format = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
-        Date d1 = new Date(System.currentTimeMillis());
         posAlarm_loc.setReportId(report.getId());
         posAlarm_loc.setLat(lat);
         posAlarm_loc.setLon(lon);
@@ -1800,8 +1789,7 @@ public class MonitorFragment extends BaseFragment {
 
     }
 
-    private void uploadFile(String token, Report report1) {
-        final Report report = report1;
+    private void uploadFile(String token, final Report report) {
         // The sensor file and the ECG file upload independently of each other. Whichever callback
         // finishes second sees the other path already set and restarts uploadReport. A file whose
         // path is already set is skipped.
@@ -1820,7 +1808,6 @@ public class MonitorFragment extends BaseFragment {
                         }
 
                     } else {
-                        info.toString();
                         saveCrashInfo2File(key, info.toString(), true);
                         dismissLoading();
                     }
@@ -1941,7 +1928,6 @@ public class MonitorFragment extends BaseFragment {
                 new UpProgressHandler() {
                     @Override
                     public void progress(String key, double percent) {
-                        int i = (int) (percent * 1000);
                     }
                 }, new UpCancellationSignal() {
             @Override
