@@ -47,10 +47,10 @@ public class MsgAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        Custody_item mNotic;
+        Msg_item mNotic;
         if(view==null){
             view= LayoutInflater.from(context).inflate(R.layout.messge_item,null);
-            mNotic=new Custody_item();
+            mNotic=new Msg_item();
             mNotic.ivAvatar= (ImageView) view.findViewById(R.id.ivAvatar);
             mNotic.tvName= (TextView) view.findViewById(R.id.tvName);
             mNotic.tvContent= (TextView) view.findViewById(R.id.tvContent);
@@ -58,7 +58,7 @@ public class MsgAdapter extends BaseAdapter {
 
             view.setTag(mNotic);
         }else{
-            mNotic= (Custody_item) view.getTag();
+            mNotic= (Msg_item) view.getTag();
         }
         // Reset because recycled rows carry the previous item's title, content, time and image;
         // empty fields leave them empty and the image the default one.
@@ -102,7 +102,7 @@ public class MsgAdapter extends BaseAdapter {
 
 
 
-    class Custody_item{
+    class Msg_item{
         ImageView ivAvatar;
         TextView tvName;
         TextView tvContent;
