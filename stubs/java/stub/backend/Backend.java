@@ -83,8 +83,9 @@ public class Backend {
         return backend;
     }
 
-    public void on(String path, Endpoint endpoint) {
-        endpoints.put(path, endpoint);
+    /** Answers path with endpoint from now on; gives the endpoint it replaces. */
+    public Endpoint on(String path, Endpoint endpoint) {
+        return endpoints.put(path, endpoint);
     }
 
     /** Hands the paths whose first segment is firstSegment ("" for the base path itself) to handler. */

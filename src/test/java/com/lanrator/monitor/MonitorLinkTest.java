@@ -37,11 +37,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import stub.backend.AlarmApi;
 import stub.backend.Backend;
@@ -253,17 +251,14 @@ public class MonitorLinkTest {
         run(1);
 
         // the upload token is refused once: the loading shown at the end goes away
-        Field endpoints = Backend.class.getDeclaredField("endpoints");
-        endpoints.setAccessible(true);
-        Backend.Endpoint token = ((Map<String, Backend.Endpoint>) endpoints.get(backend)).get("qiniu/uptoken.json");
-        backend.on("qiniu/uptoken.json", p -> {
-            backend.on("qiniu/uptoken.json", token);
+        Backend.Endpoint token = backend.on("qiniu/uptoken.json", p -> {
             throw new Backend.Refused("凭证获取失败");
         });
         home.findViewById(R.id.btnStartStop).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_ok).performClick();
         Dialog loading = ShadowDialog.getLatestDialog();
         TestBackend.toast("凭证获取失败");
+        backend.on("qiniu/uptoken.json", token);
         assertFalse(loading.isShowing());
 
         // a second session takes its own first heart rate as the blood pressure basis and averages
